@@ -169,6 +169,7 @@ public class SetActivity extends AbsTitleBarActivity {
         });
         rv_like_chanceAdapter.setOnRecyclerViewItemChildClick((view, myMultipleBean, position) -> {
                 rv_like_chanceAdapter.getData().remove(myMultipleBean);
+                likeChanceData.remove(myMultipleBean);
                 L.d(myMultipleBean.getDevSetBean() + "________________________" + myMultipleBean.getDevSetBean().startTime);
                 // The value is looked up first because remove(int) on an Integer list removes by
                 // index, not by value.
@@ -271,6 +272,7 @@ public class SetActivity extends AbsTitleBarActivity {
         });
         mRandomLikesAdapter.setOnRecyclerViewItemChildClick((view, myMultipleBean, position) -> {
                 mRandomLikesAdapter.getData().remove(myMultipleBean);
+                mRandomLikesData.remove(myMultipleBean);
                 // The cast to Integer makes this remove by value rather than by index.
                 randomLikeData.remove((Integer)myMultipleBean.getDevSetBean().startTime);
                 String randomLikeDataString = JSONObject.toJSONString(randomLikeData);

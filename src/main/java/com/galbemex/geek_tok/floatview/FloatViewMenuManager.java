@@ -439,6 +439,8 @@ public class FloatViewMenuManager {
 			L.d(TAG, "Float menu handle exit.");
 		});
 
+		ll_mine_icon.setOnClickListener(v -> addAuto111.show());
+
 		mFloatview_menu_background.setOnClickListener(v -> {
 			hideBackground();
 			hideMenu(true);

@@ -301,6 +301,7 @@ public class HomeViewHolder extends AbsMainViewHolder {
                     ToastUtils.show("任务已完成");
                     return;
                 }
+                GlobalAppData.getInstance().dataPriority4Position(mMorePosition);
                 appStartSwiping();
             }else if (view.getId() == R.id.tv_on_top) {
                 GlobalAppData.getInstance().onTheTop4Position(mMorePosition);

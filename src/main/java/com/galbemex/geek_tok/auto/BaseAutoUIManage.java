@@ -1,4 +1,4 @@
-package com.galbemex.geek_tok.floatview;
+package com.galbemex.geek_tok.auto;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
@@ -31,7 +31,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
  * update those ActionBean objects in place; dismiss removes the dots and returns the same
  * AutoActionBean.
  */
-class AdjustAutoFloatManage {
+public class BaseAutoUIManage {
     public boolean isShow=false;
     protected BaseApplication mApplication;
     protected WindowManager mWm;
@@ -56,7 +56,7 @@ class AdjustAutoFloatManage {
         void onCallback(List<ActionBean> actionList);
     }
 
-    public AdjustAutoFloatManage() {
+    public BaseAutoUIManage() {
         mApplication = BaseApplication.sAppInstance;
         mWm = (WindowManager) mApplication.getSystemService(Context.WINDOW_SERVICE);
     }
@@ -80,6 +80,27 @@ class AdjustAutoFloatManage {
         return autoActionBean;
     }
 
+    // FloatViewMenuManager 调用：设置要显示的动作列表，再 showView 显示，removeAllView 移除
+    private List<ActionBean> mActionBeanList;
+
+    public void setAutoBeanList(List<ActionBean> actionBeanList) {
+        this.mActionBeanList = actionBeanList;
+    }
+
+    public List<ActionBean> getmActionBeanList() {
+        return mActionBeanList;
+    }
+
+    public void showView() {
+        AutoActionBean bean = new AutoActionBean();
+        bean.setActionBeanList(mActionBeanList);
+        show(bean);
+    }
+
+    public void removeAllView() {
+        dismiss();
+    }
+
 
     public void onAddAction(ActionBean autoActionBean) {
         //新增动作按钮相对位置浮到坐标上
@@ -91,10 +112,10 @@ class AdjustAutoFloatManage {
 
         L.d(autoActionBean.getX() + "__" + autoActionBean.getY() + "_____________");
 
-        TextView dotTextView = (TextView) LayoutInflater.from(mApplication).inflate(R.layout.view_auto_action_dot, null);
+        View dotTextView = LayoutInflater.from(mApplication).inflate(R.layout.view_auto_action_dot, null);
         viewList.add(dotTextView);
         params.add(dotParams);
-        dotTextView.setText(autoActionBean.getIndex() + "");
+        ((TextView) dotTextView.findViewById(R.id.tv_action_index)).setText(autoActionBean.getIndex() + "");
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -114,9 +135,9 @@ class AdjustAutoFloatManage {
                     return false;
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
-                    // The index comes back from the dot's text, which is the 1-based getIndex().
-                    // The text must stay a plain integer for parseInt.
-                    int index = Integer.parseInt(((TextView) v).getText().toString()) - 1;
+                    // The index comes back from the dot's tv_action_index text, which is the
+                    // 1-based getIndex(). The text must stay a plain integer for parseInt.
+                    int index = Integer.parseInt(((TextView) v.findViewById(R.id.tv_action_index)).getText().toString()) - 1;
                     ActionBean bean = actionList.get(index);
                     float x = wl.x;
                     float y = wl.y;
