@@ -17,7 +17,7 @@ for aar in "$target"/aars/test/*.aar; do
     out=$target/test-classes
     [ -f "$target/aars/main/$name.aar" ] && out=$target/classes
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/*' >/dev/null
+        [ -f "$jar" ] && unzip -qq -o "$jar" -d "$out" -x 'META-INF/*'
     done
     [ "$out" = "$target/classes" ] || continue
     [ -d "$dir/res" ] && res_dirs+=(-S "$dir/res")
