@@ -24,6 +24,10 @@ public class AutoActionAdapter extends BaseSimpleAdapter<ActionBean, BaseViewHol
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // only the newly checked item updates the selection
                 if (b) {
+                    // Only the latest pick stays checked, so confirm reads the user's last choice.
+                    for (ActionBean other : mDatas) {
+                        other.setCheck(false);
+                    }
                     mDatas.get(position).setCheck(true);
                     index = position;
                     actionBean.setCheck(true);

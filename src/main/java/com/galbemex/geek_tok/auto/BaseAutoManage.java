@@ -20,36 +20,29 @@ import java.util.List;
 public class BaseAutoManage {
     private static final Object LOCK = new Object();
     private static int sRunId;
-    private static BaseAutoManage sRunning;
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private CountDownManager mCountDown;
+    private static CountDownManager sCountDown;
 
     public void startAuto(AutoActionBean bean) {
+        stopAuto();
         final int runId;
         synchronized (LOCK) {
-            if (sRunning != null) {
-                sRunning.stopAuto();
-            }
             runId = ++sRunId;
-            sRunning = this;
         }
         GlobalThreadPools.getInstance().execute(() -> run(bean, runId));
     }
 
     /**
-     * 结束本实例正在进行的运行（在其下一步生效），并隐藏倒计时。
+     * 结束正在进行的运行（设备只有一个，不论由哪个实例启动），在其下一步生效，并隐藏倒计时。
      */
     public void stopAuto() {
         synchronized (LOCK) {
-            if (sRunning == this) {
-                sRunning = null;
-                sRunId++;
-            }
+            sRunId++;
         }
         mMainHandler.post(() -> {
-            if (mCountDown != null) {
-                mCountDown.hide();
+            if (sCountDown != null) {
+                sCountDown.hide();
             }
         });
     }
@@ -81,11 +74,6 @@ public class BaseAutoManage {
                         BleManager.getInstance().sendAction(action.getActionID(), action.getX(), action.getY());
                     }
                 }
-            }
-        }
-        synchronized (LOCK) {
-            if (runId == sRunId && sRunning == this) {
-                sRunning = null;
             }
         }
         L.d("auto end: " + bean.getAutoName());
@@ -127,9 +115,9 @@ public class BaseAutoManage {
      * 倒计时浮窗在构造时加载布局，只在主线程创建。
      */
     private CountDownManager countDown() {
-        if (mCountDown == null) {
-            mCountDown = new CountDownManager();
+        if (sCountDown == null) {
+            sCountDown = new CountDownManager();
         }
-        return mCountDown;
+        return sCountDown;
     }
 }

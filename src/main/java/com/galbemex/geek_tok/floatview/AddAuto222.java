@@ -182,6 +182,8 @@ class AddAuto222 extends AbsFloatManager implements View.OnClickListener {
                     public void editItemCallback(String Edit) {
                         if(WordUtil.getString(R.string.delete).equals(Edit)){
                             mAutoActionBeanList.remove(mMoreClickPosition);
+                            // Renumbered here too: the float menu's dots look actions up by index.
+                            autoDataSetIndex(mAutoActionBeanList);
                             mAddedActionAdapter.removeDataPosition(mMoreClickPosition);
                             mAddedActionAdapter.notifyDataSetChanged();
                         }else if(WordUtil.getString(R.string.edit).equals(Edit)){

@@ -151,8 +151,8 @@ class AddAuto444 extends AbsFloatManager implements View.OnClickListener {
             {
                 if (mConfirmListener != null) {
                     if (rgAutoActionLsit.getCheckedRadioButtonId() == R.id.rb_sliding) {
-                        // If several items are checked, the last one wins. If none is checked, the
-                        // bean keeps its old action but the listener still runs.
+                        // Only the last pick is checked. If none is checked, the bean keeps its old
+                        // action but the listener still runs.
                         for (ActionBean slidingActionBean : mSlidingData) {
                             if (slidingActionBean.isCheck()) {
                                 L.d("xxxxxxxxxxxxx" + slidingActionBean.getAutoAction());
