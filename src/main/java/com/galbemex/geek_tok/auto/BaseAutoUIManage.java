@@ -81,19 +81,17 @@ public class BaseAutoUIManage {
     }
 
     // FloatViewMenuManager 调用：设置要显示的动作列表，再 showView 显示，removeAllView 移除
-    private List<ActionBean> mActionBeanList;
-
     public void setAutoBeanList(List<ActionBean> actionBeanList) {
-        this.mActionBeanList = actionBeanList;
+        this.actionList = actionBeanList;
     }
 
     public List<ActionBean> getmActionBeanList() {
-        return mActionBeanList;
+        return actionList;
     }
 
     public void showView() {
         AutoActionBean bean = new AutoActionBean();
-        bean.setActionBeanList(mActionBeanList);
+        bean.setActionBeanList(actionList);
         show(bean);
     }
 

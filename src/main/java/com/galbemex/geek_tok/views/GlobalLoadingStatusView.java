@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.galbemex.baseui.Gloading;
 
+import me.jessyan.autosize.utils.AutoSizeUtils;
+
 /**
  * 全局加载状态视图：加载中、暂无数据、加载失败（点击重试），加载成功时隐藏
  */
@@ -28,14 +30,14 @@ public class GlobalLoadingStatusView extends LinearLayout implements View.OnClic
         setGravity(Gravity.CENTER);
 
         mProgressBar = new ProgressBar(context);
-        int size = dp2px(36);
+        int size = AutoSizeUtils.dp2px(context, 36);
         addView(mProgressBar, new LayoutParams(size, size));
 
         mTextView = new TextView(context);
         mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         mTextView.setTextColor(Color.parseColor("#ff999999"));
         mTextView.setGravity(Gravity.CENTER);
-        int padding = dp2px(12);
+        int padding = AutoSizeUtils.dp2px(context, 12);
         mTextView.setPadding(padding, padding, padding, padding);
         addView(mTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
@@ -99,8 +101,4 @@ public class GlobalLoadingStatusView extends LinearLayout implements View.OnClic
         }
     }
 
-    private int dp2px(float dp) {
-        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                getResources().getDisplayMetrics()) + 0.5f);
-    }
 }

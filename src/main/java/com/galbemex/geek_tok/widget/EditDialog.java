@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.galbemex.geek_tok.R;
 
+import me.jessyan.autosize.utils.AutoSizeUtils;
+
 /**
  * 输入一个整数的对话框：标题、数字输入框、确定和取消
  */
@@ -37,8 +39,8 @@ public class EditDialog {
 
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        int padding = dp2px(context, 20);
-        root.setPadding(padding, padding, padding, dp2px(context, 8));
+        int padding = AutoSizeUtils.dp2px(context, 20);
+        root.setPadding(padding, padding, padding, AutoSizeUtils.dp2px(context, 8));
 
         mTitleView = new TextView(context);
         mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
@@ -52,7 +54,7 @@ public class EditDialog {
         mEditText.setSingleLine(true);
         LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        editParams.topMargin = dp2px(context, 12);
+        editParams.topMargin = AutoSizeUtils.dp2px(context, 12);
         root.addView(mEditText, editParams);
 
         // 按钮行：取消、确定，靠右
@@ -61,7 +63,7 @@ public class EditDialog {
         buttons.setGravity(Gravity.END);
         LinearLayout.LayoutParams buttonsParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        buttonsParams.topMargin = dp2px(context, 12);
+        buttonsParams.topMargin = AutoSizeUtils.dp2px(context, 12);
         root.addView(buttons, buttonsParams);
 
         TextView cancel = createButton(context, R.string.cancel, Color.parseColor("#ff999999"));
@@ -86,8 +88,8 @@ public class EditDialog {
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         button.setTextColor(color);
         button.setGravity(Gravity.CENTER);
-        int h = dp2px(context, 16);
-        int v = dp2px(context, 10);
+        int h = AutoSizeUtils.dp2px(context, 16);
+        int v = AutoSizeUtils.dp2px(context, 10);
         button.setPadding(h, v, h, v);
         button.setClickable(true);
         return button;
@@ -134,8 +136,4 @@ public class EditDialog {
         mListener = listener;
     }
 
-    private static int dp2px(Context context, float dp) {
-        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                context.getResources().getDisplayMetrics()) + 0.5f);
-    }
 }
