@@ -419,6 +419,11 @@ public class SetActivity extends AbsTitleBarActivity {
                                     @Override
                                     public void confirmCliclListener(int endTime) {
                                         slidingGapSetBean.endTime = endTime;
+                                        // The add tile, last in the list, has no bean to compare.
+                                        if (valueExist(mSlidingScreenData.subList(0, mSlidingScreenData.size() - 1), slidingGapSetBean)) {
+                                            Toast.makeText(mContext, getString(R.string.valeue_is_there), Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         slidingGapSetBean.checkText = String.format(getString(R.string.slidingScreenTime),slidingGapSetBean.startTime, slidingGapSetBean.endTime);
                                         MyMultipleBean myMultipleBean = new MyMultipleBean();
                                         myMultipleBean.setDevSetBean(slidingGapSetBean);

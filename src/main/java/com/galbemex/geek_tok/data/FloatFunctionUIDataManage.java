@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * 悬浮菜单的功能列表：当前应用的已保存脚本。悬浮菜单第二次长按保存在脚本 saveSPKey 下的
- * 动作位置会替换脚本原来的动作。
+ * 动作位置会替换脚本原来的动作，直到脚本在 AddAuto222 里再次保存。
  */
 public class FloatFunctionUIDataManage {
 

@@ -384,6 +384,8 @@ class AddAuto222 extends AbsFloatManager implements View.OnClickListener {
         }
 
         SPUtils.getInstance(mApplication).put("save_app_auto_Key", jsonStr);
+        // Dots moved in the float menu are dropped, so the script runs as saved here.
+        SPUtils.getInstance(mApplication).put(autoActionBean.getSaveSPKey(), "");
         ToastUtils.show(mApplication.getString(R.string.auto_save_success));
 
         // The form is cleared before hiding so the next open starts empty. mTimepickerCurrentTime

@@ -197,6 +197,11 @@ public class FloatViewMenuManager {
 				case UPDATE_FLOAT_APP_PLAY_TIME:
 					tv_state.setText((String) msg.obj);
 					break;
+				// A new run starts playing, so the label shows pause, in step with isPlay.
+				case MSG_MENU_VISIBILITY:
+					tv_playStatus.setText(R.string.pause);
+					tv_pause_icon.setText(R.string.pause_icon_text);
+					break;
 				case MENU_VISIBILITY_STATE:
 					if (mRl_float_view_menu != null) {
 						mRl_float_view_menu.setVisibility(msg.arg1);

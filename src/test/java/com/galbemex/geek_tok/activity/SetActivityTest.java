@@ -103,6 +103,12 @@ public class SetActivityTest {
         addTile(CHANCES).performClick();
         enter("50");
         assertEquals(set.getString(R.string.probability_is_there), ShadowToast.getTextOfLatestToast());
+        addTile(SLIDES).performClick();
+        enter("10");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        enter("25");
+        assertEquals(set.getString(R.string.valeue_is_there), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("5-16", "10-25", "15-35", "50-120"), texts(SLIDES));
         assertEquals(Arrays.asList("1秒/次", "5秒/次", "8秒/次"), texts(FREQUENCIES));
         assertEquals(Arrays.asList("20%概率", "50%概率", "100%概率"), texts(CHANCES));
 
@@ -120,6 +126,7 @@ public class SetActivityTest {
         assertEquals(Arrays.asList("20%概率", "50%概率", "100%概率"), texts(CHANCES));
 
         set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        assertEquals(Arrays.asList("5-16", "10-25", "15-35", "50-120"), texts(SLIDES));
         assertEquals(Arrays.asList("1秒/次", "5秒/次", "8秒/次"), texts(FREQUENCIES));
         assertEquals(Arrays.asList("20%概率", "50%概率", "100%概率"), texts(CHANCES));
     }

@@ -1,5 +1,7 @@
 package com.galbemex.geek_tok.auto;
 
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,10 +13,15 @@ import com.galbemex.geek_tok.bean.AutoActionBean;
 import com.galbemex.geek_tok.ble.BleManager;
 import com.prirario.utils.VariableData;
 
+import me.jessyan.autosize.utils.AutoSizeUtils;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 import static com.galbemex.geek_tok.ScriptRig.*;
 import static org.junit.Assert.*;
@@ -32,6 +39,7 @@ public class BaseAutoManageTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")  // a phone's density: the dot's two lines fit in 30dp
     public void floatFunctionTapRunsAndStopsItLongPressAndDragKeepANewPlace() throws Exception {
         store(script("like", 3, action(4, 300, 500, 1)));
         rig.swipe();
@@ -46,7 +54,12 @@ public class BaseAutoManageTest {
         assertEquals(1, rig.actions.size());
 
         function(0).performLongClick();
-        drag(dot(1), 300, 500, 420, 700);
+        View dot = dot(1);
+        WindowManager.LayoutParams at = (WindowManager.LayoutParams) dot.getLayoutParams();
+        int dotW = AutoSizeUtils.dp2px(app(), 30);
+        assertEquals("a 30dp round dot", Arrays.asList(dotW, dotW), Arrays.asList(dot.getWidth(), dot.getHeight()));
+        assertEquals("centred on its point", Arrays.asList(300, 500), Arrays.asList(at.x + dot.getWidth() / 2, at.y + dot.getHeight() / 2));
+        drag(dot, 300, 500, 420, 700);
         function(0).performLongClick();
         assertNull(dot(1));
         rig.swipe();  // the next run reads the scripts again

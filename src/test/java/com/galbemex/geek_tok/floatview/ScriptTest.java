@@ -127,6 +127,18 @@ public class ScriptTest {
         function(0).performClick();
         waitFor(() -> rig.actions.size() == 1);
         assertArrayEquals(f5(3, 500, 400), rig.actions.get(0));
+
+        // Edited in "mine", it runs as saved there, not from the dots moved before.
+        click(R.id.ll_mine_icon);
+        more("right", "编辑");
+        row("1:模拟右滑").findViewById(R.id.ittv_more).performClick();
+        text("删除").performClick();
+        addAction(1, 100, 200);
+        click(R.id.tv_add_action_save);
+        rig.swipe();
+        function(0).performClick();
+        waitFor(() -> rig.actions.size() == 2);
+        assertArrayEquals(f5(4, 100, 200), rig.actions.get(1));
     }
 
     /** "+" adds an action: its dot is dragged to (x, y), then its kind is picked. */
@@ -161,7 +173,8 @@ public class ScriptTest {
 
     /** AddAuto111's "more" on a script's row, then a command of its menu. */
     private void more(String script, String command) {
-        row(script).findViewById(R.id.tv_app_item_more).performClick();
+        RecyclerView list = find(R.id.rv_auto_list);
+        list.getChildAt(listed().indexOf(script)).findViewById(R.id.tv_app_item_more).performClick();
         text(command).performClick();
         idle();
     }

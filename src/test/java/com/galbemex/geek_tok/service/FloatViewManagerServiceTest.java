@@ -23,7 +23,6 @@ import com.galbemex.geek_tok.TestSupport;
 import com.galbemex.geek_tok.activity.MainActivity;
 import com.galbemex.geek_tok.bean.MyAppInfo;
 import com.galbemex.geek_tok.constants.GlobalAppData;
-import com.galbemex.geek_tok.utils.DateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +45,8 @@ public class FloatViewManagerServiceTest {
 
     private Application application;
     private MainActivity main;
+    private ServiceController<FloatViewManagerService> service;
+    private Intent command;
 
     @Before
     public void setUp() throws Exception {
@@ -92,7 +93,8 @@ public class FloatViewManagerServiceTest {
         assertEquals("the countdown halts", paused, alpha.playTime);
         assertTrue(paused > 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(DateUtils.longToString(paused, DateUtils.FORMAT_mmss),
+        assertTrue("hours are not dropped", paused > 500 * 60_000);
+        assertEquals(paused / 60_000 + String.format(":%02d", paused / 1000 % 60),
                 ((TextView) menu.findViewById(R.id.tv_state)).getText().toString());
 
         // Drag the handle. Android hands a view one recycled MotionEvent per gesture step.
@@ -125,6 +127,21 @@ public class FloatViewManagerServiceTest {
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         waitFor(FloatViewManagerServiceTest::runEnded);
         assertTrue("ended before its time ran out", alpha.playTime > 0);
+
+        // Left paused, the next run still starts playing, and its button says so.
+        shadowOf(Looper.getMainLooper()).idle();
+        service.get().onStartCommand(command, 0, 3);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(main.getString(R.string.pause), label.getText().toString());
+        assertEquals(main.getString(R.string.pause_icon_text), ((TextView) menu.findViewById(R.id.tv_pause_icon)).getText().toString());
+        menu.findViewById(R.id.ll_pause).performClick();
+        assertEquals(main.getString(R.string.play), label.getText().toString());
+        Thread.sleep(100);
+        long halted = alpha.playTime;
+        Thread.sleep(300);
+        assertEquals(halted, alpha.playTime);
+        menu.findViewById(R.id.tv_back).performClick();
+        waitFor(FloatViewManagerServiceTest::runEnded);
     }
 
     @Test
@@ -150,14 +167,14 @@ public class FloatViewManagerServiceTest {
     private void startRunByTapping(int position) {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         application = main.getApplication();
-        ServiceController<FloatViewManagerService> service = Robolectric.buildService(
+        service = Robolectric.buildService(
                 FloatViewManagerService.class, shadowOf(application).getNextStartedService()).create();
         shadowOf(application).clearStartedServices();
         shadowOf(application).clearNextStartedActivities();
 
         rowAt(main.findViewById(R.id.rv_app_list), position).performClick();
         assertTrue(main.isFinishing());
-        Intent command = shadowOf(application).getNextStartedService();
+        command = shadowOf(application).getNextStartedService();
         assertEquals(FloatViewManagerService.SWIPING_COMMON, command.getStringExtra("command"));
         // Not ServiceController.startCommand: it would idle the main looper through the whole run.
         service.get().onStartCommand(command, 0, 2);
