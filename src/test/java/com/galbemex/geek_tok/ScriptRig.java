@@ -27,6 +27,7 @@ import com.galbemex.geek_tok.bean.AutoActionBean;
 import com.galbemex.geek_tok.bean.MyAppInfo;
 import com.galbemex.geek_tok.ble.BleManager;
 import com.galbemex.geek_tok.constants.GlobalAppData;
+import com.galbemex.geek_tok.floatview.FloatViewMenuManager;
 import com.galbemex.geek_tok.service.FloatViewManagerService;
 import com.prirario.utils.SPUtils;
 
@@ -132,6 +133,10 @@ public final class ScriptRig {
             return back[0];
         });
         return this;
+    }
+
+    public FloatViewMenuManager menu() {
+        return service.get().mFloatMenuManager;
     }
 
     /** The F5 frame of one action: A5 09 F5 id xHi xLo yHi yLo 00. */
@@ -245,13 +250,13 @@ public final class ScriptRig {
         idle();
     }
 
-    /** A finger on a dot window from (x0, y0) to (x, y): down, a dozen moves, up. */
+    /** A finger on a dot window from (x0, y0) to (x, y): down, a dozen moves on the way, up. */
     public static void drag(View dot, int x0, int y0, int x, int y) {
         assertNotNull("no dot", dot);
         long t = SystemClock.uptimeMillis();
         dot.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        for (int i = 0; i < 12; i++) {
-            dot.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        for (int i = 1; i <= 12; i++) {
+            dot.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x0 + (x - x0) * i / 12, y0 + (y - y0) * i / 12, 0));
         }
         dot.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         idle();

@@ -48,8 +48,8 @@ public class AddAppActivity extends AbsTitleBarActivity {
 
     @Override
     protected void initEvent() {
-        // addAppAdapter is assigned on a pool thread, so the filter listener relies on it being
-        // set before the first keystroke.
+        // addAppAdapter is assigned on the main thread once the scan is done. Text typed before
+        // that is applied when the list arrives.
         getInstallApp();
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
         rvInstallAppList.setLayoutManager(layoutManager);
@@ -60,7 +60,9 @@ public class AddAppActivity extends AbsTitleBarActivity {
 
             @Override
             public void onTextChanged(CharSequence query, int start, int before, int count) {
-                addAppAdapter.getFilter().filter(query.toString());
+                if (addAppAdapter != null) {
+                    addAppAdapter.getFilter().filter(query.toString());
+                }
             }
 
             @Override
@@ -84,9 +86,9 @@ public class AddAppActivity extends AbsTitleBarActivity {
         // The scan runs on a pool thread. All view work is posted back to the main looper.
         GlobalThreadPools.getInstance().execute(() -> {
             List<MyAppInfo> list = ApkUtil.scanLocalInstallAppList(getPackageManager(), BuildConfig.APPLICATION_ID);
-            addAppAdapter = new AddAppAdapter(list);
 
             new Handler(Looper.getMainLooper()).post(() -> {
+                addAppAdapter = new AddAppAdapter(list);
                 // With an empty result, the adapter and click handler are never attached.
                 if (list.isEmpty()) {
                     showLoadEmpty();
@@ -94,6 +96,7 @@ public class AddAppActivity extends AbsTitleBarActivity {
                 }
                 showLoadSuccess();
                 rvInstallAppList.setAdapter(addAppAdapter);
+                addAppAdapter.getFilter().filter(ed_filter.getText().toString());
                 addAppAdapter.setOnRecyclerViewItemClick((itemView, bean, position) -> {
                     // A tap toggles the app: -1 means it is not stored yet, so it is added.
                     // Otherwise it is removed at the found index.

@@ -64,10 +64,12 @@ public class AddAppAdapter extends BaseSimpleAdapter<MyAppInfo, BaseViewHolder> 
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
-                // An empty query restores the full list. Any other text keeps the apps whose label
+                // Runs on the filter's worker thread, so the shown rows are left alone here. An
+                // empty query restores the full list. Any other text keeps the apps whose label
                 // contains it, and the match is case-sensitive.
+                List<MyAppInfo> shown;
                 if (charString.isEmpty()) {
-                    mDatas = filterDatas;
+                    shown = filterDatas;
                 } else {
                     List<MyAppInfo> filteredList = new ArrayList<>();
                     for (int i = 0; i < filterDatas.size(); i++) {
@@ -75,11 +77,11 @@ public class AddAppAdapter extends BaseSimpleAdapter<MyAppInfo, BaseViewHolder> 
                             filteredList.add(filterDatas.get(i));
                         }
                     }
-                    mDatas = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mDatas;
+                filterResults.values = shown;
                 return filterResults;
             }
 

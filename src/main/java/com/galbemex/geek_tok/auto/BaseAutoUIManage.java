@@ -146,7 +146,8 @@ public class BaseAutoUIManage {
                     L.d(" event.getRawX()___" + (int) event.getRawX() + " event.getRawY()" + (int) event.getRawY());
                 }
 
-                motionEvents.add(event);
+                // A copy, since the framework reuses the event it hands over.
+                motionEvents.add(MotionEvent.obtain(event));
                 return processMenuTouch(v, touch_margin_x, touch_margin_y, motionEvents);
             }
         });
@@ -166,20 +167,19 @@ public class BaseAutoUIManage {
     private boolean processMenuTouch(View view, float touch_margin_x, float touch_margin_y, Vector<MotionEvent> motionEvents) {
 
         // Same drag logic as in AddAuto333: below 10 events the touch is not treated as a drag.
-        // After that the window follows the oldest queued MOVE.
+        // After that the window follows the newest MOVE, and the UP empties the queue.
         if (motionEvents.size() < 10) {
             if (motionEvents.get(motionEvents.size() - 1).getAction() == MotionEvent.ACTION_UP) {
                 motionEvents.clear();
             }
             return false;
         } else {
-            for (MotionEvent event : motionEvents) {
-                if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    LayoutParams wl = (LayoutParams) view.getLayoutParams();
-                    moveWindowView(event.getRawX() - touch_margin_x, event.getRawY() - touch_margin_y, wl, view);
-                    motionEvents.remove(event);
-                    return true;
-                }
+            MotionEvent event = motionEvents.lastElement();
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
+                LayoutParams wl = (LayoutParams) view.getLayoutParams();
+                moveWindowView(event.getRawX() - touch_margin_x, event.getRawY() - touch_margin_y, wl, view);
+                motionEvents.remove(event);
+                return true;
             }
             motionEvents.clear();
             return true;

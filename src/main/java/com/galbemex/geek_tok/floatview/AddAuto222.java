@@ -101,7 +101,8 @@ class AddAuto222 extends AbsFloatManager implements View.OnClickListener {
         edAutoName.setText(autoActionBean.getAutoName());
         edExecuteCount.setText(""+autoActionBean.getAutoCount());
 
-        // exeMode 0 is jog; any other value selects timer.
+        // exeMode 0 is jog; any other value selects timer, with its stored time.
+        mTimepickerCurrentTime = autoActionBean.getTimerExeTime();
         if(autoActionBean.getExeMode() == 0){
             rgAutoActionLsit.check(R.id.rb_jog_style);
         }else{
@@ -290,7 +291,7 @@ class AddAuto222 extends AbsFloatManager implements View.OnClickListener {
             selectAction();
 
         }else if(v == tvTimerTime){
-
+            timeSelectManager.show();
         }else if(v == tvAddActionSave){
             saveAuto();
         }else if(v == llTimerVessel){
@@ -321,8 +322,8 @@ class AddAuto222 extends AbsFloatManager implements View.OnClickListener {
         }
 
         String string = edExecuteCount.getText().toString().trim();
-        // Zero is rejected as well as empty.
-        if (string.isEmpty() || Integer.parseInt(string) == 0) {
+        // Zero is rejected as well as empty, and ten digits or more, which an int may not hold.
+        if (string.isEmpty() || string.length() > 9 || Integer.parseInt(string) == 0) {
             ToastUtils.show(mApplication.getString(R.string.pls_input_execute_count));
             edExecuteCount.requestFocus();
             return;

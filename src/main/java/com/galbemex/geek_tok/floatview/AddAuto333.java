@@ -172,9 +172,9 @@ class AddAuto333 extends AbsFloatManager {
                     L.d(" event.getRawX()___" + (int) event.getRawX() + " event.getRawY()" + (int) event.getRawY());
                 }
 
-                // Every event is queued. processMenuTouch decides whether the gesture counts as a
-                // drag.
-                motionEvents.add(event);
+                // Every event is queued as a copy, since the framework reuses the one it hands
+                // over. processMenuTouch decides whether the gesture counts as a drag.
+                motionEvents.add(MotionEvent.obtain(event));
                 return processMenuTouch(v, touch_margin_x, touch_margin_y, motionEvents);
             }
 
@@ -196,9 +196,8 @@ class AddAuto333 extends AbsFloatManager {
 
     /**
      * With fewer than 10 queued events the gesture is not a drag: this returns false so long press
-     * still works, and the queue is emptied on UP. After that, each call moves the window to the
-     * oldest queued MOVE and drops it, so the dot follows the finger with a lag of about ten
-     * events.
+     * still works, and the queue is emptied on UP. After that, each MOVE moves the window to the
+     * finger and is dropped again, and the UP empties the queue.
      */
     private boolean processMenuTouch(View view, float touch_margin_x, float touch_margin_y, Vector<MotionEvent> motionEvents) {
 
@@ -208,15 +207,12 @@ class AddAuto333 extends AbsFloatManager {
             }
             return false;
         } else {
-            for (MotionEvent event : motionEvents) {
-                if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    LayoutParams wl = (LayoutParams) view.getLayoutParams();
-                    moveWindowView(event.getRawX() - touch_margin_x, event.getRawY() - touch_margin_y, wl, view);
-                    // The return directly after remove keeps the loop's iterator from advancing
-                    // over a modified Vector.
-                    motionEvents.remove(event);
-                    return true;
-                }
+            MotionEvent event = motionEvents.lastElement();
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
+                LayoutParams wl = (LayoutParams) view.getLayoutParams();
+                moveWindowView(event.getRawX() - touch_margin_x, event.getRawY() - touch_margin_y, wl, view);
+                motionEvents.remove(event);
+                return true;
             }
             motionEvents.clear();
             return true;

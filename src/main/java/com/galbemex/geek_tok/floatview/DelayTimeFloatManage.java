@@ -66,9 +66,14 @@ public class DelayTimeFloatManage extends AbsFloatManager implements View.OnClic
         hide();
         if (v == btnConfirm) {
             if (mConfirmCallBack != null) {
-                // Needs a decimal integer in the field. Empty or non-numeric text makes parseInt
-                // throw NumberFormatException.
-                int parseInt = Integer.parseInt(etMsg.getText().toString());
+                // Needs a decimal integer in the field. Empty or too long text changes nothing, as
+                // cancel does.
+                int parseInt;
+                try {
+                    parseInt = Integer.parseInt(etMsg.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 mConfirmCallBack.onConfirmCallBack(parseInt);
                 // After a confirm the field goes back to 30, so the next show starts from that
                 // value.

@@ -321,6 +321,7 @@ public class FloatViewMenuManager {
 		ll_mine_icon =  mRl_float_view_menu.findViewById(R.id.ll_mine_icon);
 		iv_app_icon =  mRl_float_view_menu.findViewById(R.id.iv_app_icon);
 		rv_function_vessel = mRl_float_view_menu.findViewById(R.id.rv_function_vessel);
+		ll_fun_vessel = mRl_float_view_menu.findViewById(R.id.ll_fun_vessel);
 
 		//悬浮窗管理
 		MenuParams = new WindowManager.LayoutParams();
@@ -428,7 +429,8 @@ public class FloatViewMenuManager {
 					touch_margin_y = event.getRawY() - MenuParams.y;
 					return false;
 				}
-				MotionEvents.add(event);
+				// A copy, since the framework reuses the event it hands over.
+				MotionEvents.add(MotionEvent.obtain(event));
 				return processMenuTouch(touch_margin_x, touch_margin_y, MotionEvents);
 			}
 		});
@@ -455,8 +457,8 @@ public class FloatViewMenuManager {
 
 	/**
 	 * Fewer than 10 queued events counts as a tap: returning false lets the OnClickListener fire,
-	 * and the queue is cleared on ACTION_UP. From the 10th event on, each call moves the window
-	 * for one queued ACTION_MOVE and consumes it.
+	 * and the queue is cleared on ACTION_UP. From the 10th event on, each ACTION_MOVE moves the
+	 * window to the finger and is consumed, and the ACTION_UP ends the drag.
 	 */
 	private boolean processMenuTouch(float touch_margin_x, float touch_margin_y, Vector<MotionEvent> motionEvents) {
 		if (motionEvents.size() < 10) {
@@ -466,26 +468,23 @@ public class FloatViewMenuManager {
 			}
 			return false;
 		}
-		for (MotionEvent me : motionEvents) {
-			if (me.getAction() == MotionEvent.ACTION_MOVE) {
-				if (float_view_menu_state == MENU_HIDE) {
-					float_view_menu_state = MENU_MOVE;
-				}
-				mHandler.removeMessages(MSG_MENU_MOVE_TO_LEFT_HIDE);//触摸menu则不允许隐藏
-				// With false the state is kept and only the width is reset to WRAP_CONTENT while
-				// dragging.
-				hideMenu(false);
-				if (float_view_menu_state == MENU_SHOW || float_view_menu_state == MENU_MOVE) {
-					float_view_menu_state = MENU_MOVE;
-					moveWindowView(me.getRawX() - touch_margin_x, me.getRawY() - touch_margin_y, MenuParams, mRl_float_view_menu);
-					// Removing during the for-each is followed at once by a return, so iteration
-					// never continues over the changed Vector.
-					motionEvents.remove(me);
-					return true;
-				}
+		MotionEvent me = motionEvents.lastElement();
+		if (me.getAction() == MotionEvent.ACTION_MOVE) {
+			if (float_view_menu_state == MENU_HIDE) {
+				float_view_menu_state = MENU_MOVE;
+			}
+			mHandler.removeMessages(MSG_MENU_MOVE_TO_LEFT_HIDE);//触摸menu则不允许隐藏
+			// With false the state is kept and only the width is reset to WRAP_CONTENT while
+			// dragging.
+			hideMenu(false);
+			if (float_view_menu_state == MENU_SHOW || float_view_menu_state == MENU_MOVE) {
+				float_view_menu_state = MENU_MOVE;
+				moveWindowView(me.getRawX() - touch_margin_x, me.getRawY() - touch_margin_y, MenuParams, mRl_float_view_menu);
+				motionEvents.remove(me);
+				return true;
 			}
 		}
-		// Once no queued move is left, the slide back to the edge is scheduled later the further
+		// Once the finger is up, the slide back to the edge is scheduled later the further
 		// right the menu sits, e.g. x = 600 gives 600 / 6 + 300 = 400 ms.
 		resetMenuMoveToLeftHideDelay(MenuParams.x / 6 + 300);
 		//清除之前收集得去抖后的所有event
@@ -586,7 +585,7 @@ public class FloatViewMenuManager {
 					textView.setText(name);
 					textView.setGravity(Gravity.CENTER);
 					//设置相关的参数,宽为match_parent 高为48dp
-					textView.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+					textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AutoSizeUtils.dp2px(application,48)));
 					textView.setHeight(AutoSizeUtils.dp2px(application,48));
 					textView.setTextSize(10);
 					textView.setTextColor(Color.WHITE);
@@ -603,7 +602,9 @@ public class FloatViewMenuManager {
 							try {
 								fileInputStream = application.openFileInput(file.getName());
 							} catch (FileNotFoundException e) {
+								// Its file was removed after the list was built: nothing runs.
 								e.printStackTrace();
+								return;
 							}
 							String s = readInStream(fileInputStream);
 							AutoActionBean autoActionBean = JSON.parseObject(s, AutoActionBean.class);

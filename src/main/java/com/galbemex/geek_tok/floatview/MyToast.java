@@ -141,9 +141,9 @@ public class MyToast {
      */
     public void show() {
         mToast_txt.setText(txt);
-        // If the toast is already visible, only the removal timer restarts. The posted add then
-        // throws on the attached view and is caught, so the toast stays up and its time is
-        // extended.
+        mToast_txt.setTextColor(txtColor);
+        // If the toast is already visible, the removal timer restarts and the posted add only
+        // moves it to the new offset, so the toast stays up and its time is extended.
         if (mIsShown) {
             cancel();
         }
@@ -167,6 +167,10 @@ public class MyToast {
         @Override
         public void run() {
             try {
+                if (mIsShown) {
+                    mWm.updateViewLayout(mToast, rootlp);
+                    return;
+                }
                 mWm.addView(mToast, rootlp);
                 mIsShown = true;
             } catch (Exception e) {

@@ -21,6 +21,7 @@ public class OnePixelFloatView {
     private WindowManager.LayoutParams layoutParams;
     private WindowManager mWm;
     private DrawView mDrawView;
+    private Timer timer;
 
     public OnePixelFloatView(Context context) {
         initView(context);
@@ -32,9 +33,10 @@ public class OnePixelFloatView {
 
 
         //　　Timer-定时器
-        Timer timer = new Timer();
+        timer = new Timer();
         // The task runs on the Timer's own thread, so the draw is handed to the main looper. It
-        // runs at once and then every 5000 ms from construction, whether or not the view is shown.
+        // runs at once and then every 5000 ms from construction, whether or not the view is shown,
+        // until dismiss.
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -87,6 +89,7 @@ public class OnePixelFloatView {
     }
 
     public void dismiss() {
+        timer.cancel();
         try {
             mWm.removeView(mDrawView);
         } catch (Exception e) {

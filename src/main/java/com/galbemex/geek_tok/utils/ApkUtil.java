@@ -40,7 +40,7 @@ public class ApkUtil {
                 }
 
                 String name = applicationInfo.name;
-                String label = (String) packageManager.getApplicationLabel(applicationInfo);
+                String label = packageManager.getApplicationLabel(applicationInfo).toString();
                 MyAppInfo myAppInfo = new MyAppInfo();
                 myAppInfo.label = label;
                 myAppInfo.packageName = packageName;

@@ -9,21 +9,22 @@ import android.graphics.Typeface;
 public class FontUtil {
 
     private Typeface iconfont;
-    private static FontUtil instance = null;
+    private static volatile FontUtil instance = null;
 
     private FontUtil() {
     }
 
     /**
      * Loads the icon font once; later calls ignore ctx. The inner check keeps two racing first
-     * callers from both loading it.
+     * callers from both loading it, and the instance is published only with its font set.
      */
     public static FontUtil getInstance(Context ctx) {
         if (instance == null) {
             synchronized (FontUtil.class) {
                 if (instance == null) {
-                    instance = new FontUtil();
-                    instance.iconfont = Typeface.createFromAsset(ctx.getResources().getAssets(), "font/iconfont.ttf");
+                    FontUtil fontUtil = new FontUtil();
+                    fontUtil.iconfont = Typeface.createFromAsset(ctx.getResources().getAssets(), "font/iconfont.ttf");
+                    instance = fontUtil;
                 }
             }
         }

@@ -10,6 +10,7 @@ import com.galbemex.geek_tok.R;
 import com.galbemex.geek_tok.ScriptRig;
 import com.galbemex.geek_tok.TestSupport;
 import com.galbemex.geek_tok.bean.AutoActionBean;
+import com.galbemex.geek_tok.utils.JsonUtils;
 import com.prirario.utils.VariableData;
 
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,6 +49,10 @@ public class ScriptTest {
         type(R.id.ed_execute_count, "2");
         addAction(1, 200, 300);
         addAction(2, 600, 900, "模拟下滑");
+        row("2:模拟下滑").findViewById(R.id.tv_action_delayed_time).performClick();
+        type(R.id.et_msg, "");
+        click(R.id.btn_confirm);
+        assertEquals("an empty delay changes nothing", "0秒后", ((TextView) row("2:模拟下滑").findViewById(R.id.tv_action_delayed_time)).getText().toString());
         row("2:模拟下滑").findViewById(R.id.tv_action_delayed_time).performClick();
         type(R.id.et_msg, "1");
         click(R.id.btn_confirm);
@@ -85,7 +91,10 @@ public class ScriptTest {
 
     @Test
     public void editSavedUnderTheSameNameReplacesItAndDeleteRemovesIt() throws Exception {
-        store(script("a", 1, action(4, 10, 20, 0)), script("b", 1, action(4, 30, 40, 0)));
+        AutoActionBean timed = script("a", 1, action(4, 10, 20, 0));
+        timed.setExeMode(1);
+        timed.setTimerExeTime(60_000);
+        store(timed, script("b", 1, action(4, 30, 40, 0)));
         rig.swipe();
         click(R.id.ll_mine_icon);
         more("a", "编辑");
@@ -96,6 +105,7 @@ public class ScriptTest {
         AutoActionBean a = stored().get(1);
         assertEquals(3, a.getAutoCount());
         assertEquals(10, a.getActionBeanList().get(0).getX());
+        assertEquals("its timer kept", 60_000, a.getTimerExeTime());
 
         more("b", "删除");
         assertEquals(Arrays.asList("a"), listed());
@@ -139,6 +149,22 @@ public class ScriptTest {
         function(0).performClick();
         waitFor(() -> rig.actions.size() == 2);
         assertArrayEquals(f5(4, 100, 200), rig.actions.get(1));
+    }
+
+    @Test
+    public void exportedScriptsShowInTheFloatMenuAndRunWhileTheirFileIsThere() throws Exception {
+        rig.connectDevice().swipe();
+        File file = JsonUtils.Export(script("up", 1, action(4, 70, 80, 0)));
+        rig.menu().floatViewAddAutoFun(PKG);
+        TextView up = text("up");
+        up.performClick();
+        waitFor(() -> rig.actions.size() == 1);
+        assertArrayEquals(f5(4, 70, 80), rig.actions.get(0));
+
+        assertTrue(file.delete());
+        up.performClick();
+        Thread.sleep(300);
+        assertEquals(1, rig.actions.size());
     }
 
     /** "+" adds an action: its dot is dragged to (x, y), then its kind is picked. */

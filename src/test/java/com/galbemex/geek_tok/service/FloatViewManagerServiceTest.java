@@ -8,6 +8,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +24,7 @@ import com.galbemex.geek_tok.TestSupport;
 import com.galbemex.geek_tok.activity.MainActivity;
 import com.galbemex.geek_tok.bean.MyAppInfo;
 import com.galbemex.geek_tok.constants.GlobalAppData;
+import com.galbemex.geek_tok.views.DrawView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,8 +62,12 @@ public class FloatViewManagerServiceTest {
     public void tappingAnAppOpensTheListInTurnAndReturnsWhenTimeIsSpent() {
         MyAppInfo alpha = app("com.example.alpha", "Alpha", 2000);
         MyAppInfo beta = app("com.example.beta", "Beta", 1000);
+        MyAppInfo gone = new MyAppInfo();  // uninstalled since it was chosen
+        gone.packageName = "com.example.gone";
+        gone.playTime = 1000;
         GlobalAppData.getInstance().addAppData(alpha);
         GlobalAppData.getInstance().addAppData(beta);
+        GlobalAppData.getInstance().addAppData(gone);
         long start = SystemClock.uptimeMillis();
         startRunByTapping(1);
 
@@ -74,16 +82,22 @@ public class FloatViewManagerServiceTest {
         assertEquals(0, alpha.playTime + beta.playTime);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("00:00", ((TextView) floatMenu().findViewById(R.id.tv_state)).getText().toString());
+
+        service.destroy();
+        assertNull("its windows go with it", windowWith(R.id.ll_pause));
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(application.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            assertFalse("and its one-pixel view", window instanceof DrawView);
+        }
     }
 
     @Test
     public void floatMenuPausesResumesDragsAndGoesBack() throws Exception {
-        MyAppInfo alpha = app("com.example.alpha", "Alpha", 36_000_000);
+        MyAppInfo alpha = app("com.example.alpha", "Alpha", 3_600_000_000L);
         GlobalAppData.getInstance().addAppData(alpha);
         startRunByTapping(0);
         View menu = floatMenu();
         TextView label = menu.findViewById(R.id.tv_pause);
-        spinUntil(() -> alpha.playTime < 36_000_000);
+        spinUntil(() -> alpha.playTime < 3_600_000_000L);
 
         menu.findViewById(R.id.ll_pause).performClick();
         assertEquals(main.getString(R.string.play), label.getText().toString());
@@ -97,21 +111,17 @@ public class FloatViewManagerServiceTest {
         assertEquals(paused / 60_000 + String.format(":%02d", paused / 1000 % 60),
                 ((TextView) menu.findViewById(R.id.tv_state)).getText().toString());
 
-        // Drag the handle. Android hands a view one recycled MotionEvent per gesture step.
+        // Drag the handle, one event a step.
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) menu.getLayoutParams();
         View handle = menu.findViewById(R.id.iv_app_icon);
         long t = SystemClock.uptimeMillis();
-        MotionEvent touch = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, params.y + 10, 0);
-        handle.dispatchTouchEvent(touch);
-        touch.setAction(MotionEvent.ACTION_MOVE);
+        int y = params.y + 10;
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
         for (int i = 1; i <= 12; i++) {
-            touch.addBatch(t + i, 10 + 30 * i, params.y + 10 + 5, 1, 1, 0);
-            handle.dispatchTouchEvent(touch);
+            handle.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10 + 30 * i, y + 5, 0));
         }
-        assertEquals(360, params.x);
-        touch.setAction(MotionEvent.ACTION_UP);
-        handle.dispatchTouchEvent(touch);
-        touch.recycle();
+        assertEquals("the menu follows the finger", 360, params.x);
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 13, MotionEvent.ACTION_UP, 370, y + 5, 0));
         assertEquals(360, params.x);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("slid back to the edge", 0, params.x);
@@ -134,6 +144,9 @@ public class FloatViewManagerServiceTest {
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals(main.getString(R.string.pause), label.getText().toString());
         assertEquals(main.getString(R.string.pause_icon_text), ((TextView) menu.findViewById(R.id.tv_pause_icon)).getText().toString());
+        service.get().onStartCommand(command, 0, 4);
+        Thread.sleep(300);
+        assertEquals("a start during a run takes it over", 1, runs());
         menu.findViewById(R.id.ll_pause).performClick();
         assertEquals(main.getString(R.string.play), label.getText().toString());
         Thread.sleep(100);
@@ -198,15 +211,21 @@ public class FloatViewManagerServiceTest {
         }
     }
 
-    /** True when no thread is inside the service's swipe loop. */
     private static boolean runEnded() {
+        return runs() == 0;
+    }
+
+    /** How many threads are inside the service's swipe loop. */
+    private static int runs() {
+        int runs = 0;
         for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
             for (StackTraceElement frame : stack) {
                 if (frame.getClassName().equals(FloatViewManagerService.class.getName())) {
-                    return false;
+                    runs++;
+                    break;
                 }
             }
         }
-        return true;
+        return runs;
     }
 }
