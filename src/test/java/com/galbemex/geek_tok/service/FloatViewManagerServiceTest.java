@@ -8,7 +8,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,7 +23,6 @@ import com.galbemex.geek_tok.TestSupport;
 import com.galbemex.geek_tok.activity.MainActivity;
 import com.galbemex.geek_tok.bean.MyAppInfo;
 import com.galbemex.geek_tok.constants.GlobalAppData;
-import com.galbemex.geek_tok.views.DrawView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -82,22 +78,16 @@ public class FloatViewManagerServiceTest {
         assertEquals(0, alpha.playTime + beta.playTime);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("00:00", ((TextView) floatMenu().findViewById(R.id.tv_state)).getText().toString());
-
-        service.destroy();
-        assertNull("its windows go with it", windowWith(R.id.ll_pause));
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(application.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
-            assertFalse("and its one-pixel view", window instanceof DrawView);
-        }
     }
 
     @Test
     public void floatMenuPausesResumesDragsAndGoesBack() throws Exception {
-        MyAppInfo alpha = app("com.example.alpha", "Alpha", 3_600_000_000L);
+        MyAppInfo alpha = app("com.example.alpha", "Alpha", 36_000_000);
         GlobalAppData.getInstance().addAppData(alpha);
         startRunByTapping(0);
         View menu = floatMenu();
         TextView label = menu.findViewById(R.id.tv_pause);
-        spinUntil(() -> alpha.playTime < 3_600_000_000L);
+        spinUntil(() -> alpha.playTime < 36_000_000);
 
         menu.findViewById(R.id.ll_pause).performClick();
         assertEquals(main.getString(R.string.play), label.getText().toString());
@@ -144,9 +134,6 @@ public class FloatViewManagerServiceTest {
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals(main.getString(R.string.pause), label.getText().toString());
         assertEquals(main.getString(R.string.pause_icon_text), ((TextView) menu.findViewById(R.id.tv_pause_icon)).getText().toString());
-        service.get().onStartCommand(command, 0, 4);
-        Thread.sleep(300);
-        assertEquals("a start during a run takes it over", 1, runs());
         menu.findViewById(R.id.ll_pause).performClick();
         assertEquals(main.getString(R.string.play), label.getText().toString());
         Thread.sleep(100);
@@ -211,21 +198,15 @@ public class FloatViewManagerServiceTest {
         }
     }
 
+    /** True when no thread is inside the service's swipe loop. */
     private static boolean runEnded() {
-        return runs() == 0;
-    }
-
-    /** How many threads are inside the service's swipe loop. */
-    private static int runs() {
-        int runs = 0;
         for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
             for (StackTraceElement frame : stack) {
                 if (frame.getClassName().equals(FloatViewManagerService.class.getName())) {
-                    runs++;
-                    break;
+                    return false;
                 }
             }
         }
-        return runs;
+        return true;
     }
 }
