@@ -80,7 +80,6 @@ public class FloatEditManage extends AbsFloatManager {
      * leftMargin 450. A touch x smaller than the row width puts the row at the left edge.
      */
     public void show(int[] touchLoaction) {
-        RelativeLayout rootView = (RelativeLayout) mFloatRootView;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRV.getLayoutParams();
         int editSize = AutoSizeUtils.dp2px(mApplication, 50) * editData.size();
         int i = Math.max(0, touchLoaction[0] - editSize);

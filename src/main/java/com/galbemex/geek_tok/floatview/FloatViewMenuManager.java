@@ -585,7 +585,7 @@ public class FloatViewMenuManager {
 					textView.setText(name);
 					textView.setGravity(Gravity.CENTER);
 					//设置相关的参数,宽为match_parent 高为48dp
-					textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AutoSizeUtils.dp2px(application,48)));
+					textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 					textView.setHeight(AutoSizeUtils.dp2px(application,48));
 					textView.setTextSize(10);
 					textView.setTextColor(Color.WHITE);
