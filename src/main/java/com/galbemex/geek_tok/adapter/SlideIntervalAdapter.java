@@ -25,10 +25,10 @@ public class SlideIntervalAdapter extends BaseMultipleItemAdapter<MyMultipleBean
             DevSetBean devSetBean = myMultipleBean.getDevSetBean();
             final View itemView = baseViewHolder.itemView;
             //找到控件
-            TextView text = (TextView) baseViewHolder.getViewOrNull(R.id.text);
+            TextView text = baseViewHolder.getViewOrNull(R.id.text);
             // item_general_set1 must contain both text and remove, because a null from
             // getViewOrNull would fail at the calls below.
-            TextView remove = (TextView) baseViewHolder.getViewOrNull(R.id.remove);
+            TextView remove = baseViewHolder.getViewOrNull(R.id.remove);
 
             // The interval shows as start and end joined by a dash, so startTime 3 and endTime 8
             // show "3-8".

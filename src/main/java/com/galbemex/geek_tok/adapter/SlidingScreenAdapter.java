@@ -27,10 +27,10 @@ public class SlidingScreenAdapter extends BaseMultipleItemAdapter<MyMultipleBean
             DevSetBean devSetBean = myMultipleBean.getDevSetBean();
             final View itemView = baseViewHolder.itemView;
             //找到控件
-            TextView text = (TextView) baseViewHolder.getViewOrNull(R.id.text);
+            TextView text = baseViewHolder.getViewOrNull(R.id.text);
             // item_general_set1 must provide both text and remove, or the calls below fail on
             // null.
-            TextView remove = (TextView) baseViewHolder.getViewOrNull(R.id.remove);
+            TextView remove = baseViewHolder.getViewOrNull(R.id.remove);
 
             // Unlike the interval list, the label comes straight from checkText.
             text.setText(devSetBean.checkText);

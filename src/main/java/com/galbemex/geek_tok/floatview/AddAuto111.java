@@ -94,9 +94,9 @@ class AddAuto111 extends AbsFloatManager {
 
     @Override
     protected void initView() {
-        ittvAddAuto = (IconTypeTextView) mFloatRootView.findViewById(R.id.ittv_add_auto);
-        rvAutoList = (RecyclerView) mFloatRootView.findViewById(R.id.rv_auto_list);
-        tvCancel1 = (TextView) mFloatRootView.findViewById(R.id.tv_cancel_1);
+        ittvAddAuto = mFloatRootView.findViewById(R.id.ittv_add_auto);
+        rvAutoList = mFloatRootView.findViewById(R.id.rv_auto_list);
+        tvCancel1 = mFloatRootView.findViewById(R.id.tv_cancel_1);
     }
 
     protected void initData() {

@@ -127,20 +127,20 @@ class AddAuto222 extends AbsFloatManager implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        edAutoName = (EditText) mFloatRootView.findViewById(R.id.ed_auto_name);
-        edExecuteCount = (EditText) mFloatRootView.findViewById(R.id.ed_execute_count);
-        rgAutoActionLsit = (RadioGroup) mFloatRootView.findViewById(R.id.rg_auto_action_lsit);
-        rbJogStyle = (RadioButton) mFloatRootView.findViewById(R.id.rb_jog_style);
-        rbTimerStyle = (RadioButton) mFloatRootView.findViewById(R.id.rb_timer_style);
-        llTimerVessel = (LinearLayout) mFloatRootView.findViewById(R.id.ll_timer_vessel);
-        tvTimerTime = (TextView) mFloatRootView.findViewById(R.id.tv_timer_time);
+        edAutoName = mFloatRootView.findViewById(R.id.ed_auto_name);
+        edExecuteCount = mFloatRootView.findViewById(R.id.ed_execute_count);
+        rgAutoActionLsit = mFloatRootView.findViewById(R.id.rg_auto_action_lsit);
+        rbJogStyle = mFloatRootView.findViewById(R.id.rb_jog_style);
+        rbTimerStyle = mFloatRootView.findViewById(R.id.rb_timer_style);
+        llTimerVessel = mFloatRootView.findViewById(R.id.ll_timer_vessel);
+        tvTimerTime = mFloatRootView.findViewById(R.id.tv_timer_time);
 
-        rvAddedActionList = (RecyclerView) mFloatRootView.findViewById(R.id.rv_added_action_list);
+        rvAddedActionList = mFloatRootView.findViewById(R.id.rv_added_action_list);
 
-        ittvAutoAddBt = (IconTypeTextView) mFloatRootView.findViewById(R.id.ittv_auto_add_bt);
+        ittvAutoAddBt = mFloatRootView.findViewById(R.id.ittv_auto_add_bt);
 
-        tvAddActionCancel = (TextView) mFloatRootView.findViewById(R.id.tv_add_action_cancel);
-        tvAddActionSave = (TextView) mFloatRootView.findViewById(R.id.tv_add_action_save);
+        tvAddActionCancel = mFloatRootView.findViewById(R.id.tv_add_action_cancel);
+        tvAddActionSave = mFloatRootView.findViewById(R.id.tv_add_action_save);
     }
 
     private void initOtherFloat(){

@@ -108,8 +108,8 @@ class AddAuto333 extends AbsFloatManager {
         LinearLayout dotTextView = (LinearLayout) LayoutInflater.from(mApplication).inflate(R.layout.view_auto_action_dot, null);
         viewList.add(dotTextView);
         params.add(dotParams);
-        TextView view = (TextView) dotTextView.findViewById(R.id.tv_action_name);
-        TextView tv_action_index = (TextView) dotTextView.findViewById(R.id.tv_action_index);
+        TextView view = dotTextView.findViewById(R.id.tv_action_name);
+        TextView tv_action_index = dotTextView.findViewById(R.id.tv_action_index);
         tv_action_index.setText(autoActionBean.getIndex() + "");
         view.setText("单击");
         // The tag is set in the same posted runnable as addView, so a dot always has its index tag

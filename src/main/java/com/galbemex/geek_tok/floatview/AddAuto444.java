@@ -70,13 +70,13 @@ class AddAuto444 extends AbsFloatManager implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        llSelectActionVessel = (LinearLayout) mFloatRootView.findViewById(R.id.ll_select_action_vessel);
-        rgAutoActionLsit = (RadioGroup) mFloatRootView.findViewById(R.id.rg_auto_action_lsit);
-        rbClick = (RadioButton) mFloatRootView.findViewById(R.id.rb_click);
-        rbSliding = (RadioButton) mFloatRootView.findViewById(R.id.rb_sliding);
-        rvAutoActionList = (RecyclerView) mFloatRootView.findViewById(R.id.rv_auto_action_list);
-        tvSelectActionCancel = (TextView) mFloatRootView.findViewById(R.id.tv_select_action_cancel);
-        tvSelectActionConfirm = (TextView) mFloatRootView.findViewById(R.id.tv_select_action_confirm);
+        llSelectActionVessel = mFloatRootView.findViewById(R.id.ll_select_action_vessel);
+        rgAutoActionLsit = mFloatRootView.findViewById(R.id.rg_auto_action_lsit);
+        rbClick = mFloatRootView.findViewById(R.id.rb_click);
+        rbSliding = mFloatRootView.findViewById(R.id.rb_sliding);
+        rvAutoActionList = mFloatRootView.findViewById(R.id.rv_auto_action_list);
+        tvSelectActionCancel = mFloatRootView.findViewById(R.id.tv_select_action_cancel);
+        tvSelectActionConfirm = mFloatRootView.findViewById(R.id.tv_select_action_confirm);
 
         tvSelectActionCancel.setOnClickListener(this);
         tvSelectActionConfirm.setOnClickListener(this);

@@ -27,7 +27,7 @@ public class CountDownManager extends AbsFloatManager {
 
     @Override
     protected void initView() {
-        tv_timer = (TextView) mFloatRootView.findViewById(R.id.tv_timer);
+        tv_timer = mFloatRootView.findViewById(R.id.tv_timer);
     }
 
     /**

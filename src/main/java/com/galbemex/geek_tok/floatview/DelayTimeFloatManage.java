@@ -32,11 +32,11 @@ public class DelayTimeFloatManage extends AbsFloatManager implements View.OnClic
 
     @Override
     protected void initView() {
-        llDelayTimeDialogRoot = (LinearLayout) mFloatRootView.findViewById(R.id.ll_delay_time_dialog_root);
-        txtTitle = (TextView) mFloatRootView.findViewById(R.id.txt_title);
-        etMsg = (EditText) mFloatRootView.findViewById(R.id.et_msg);
-        btnTimePickeCancel = (Button) mFloatRootView.findViewById(R.id.btn_time_picke_cancel);
-        btnConfirm = (Button) mFloatRootView.findViewById(R.id.btn_confirm);
+        llDelayTimeDialogRoot = mFloatRootView.findViewById(R.id.ll_delay_time_dialog_root);
+        txtTitle = mFloatRootView.findViewById(R.id.txt_title);
+        etMsg = mFloatRootView.findViewById(R.id.et_msg);
+        btnTimePickeCancel = mFloatRootView.findViewById(R.id.btn_time_picke_cancel);
+        btnConfirm = mFloatRootView.findViewById(R.id.btn_confirm);
 
         btnConfirm.setOnClickListener(this);
         btnTimePickeCancel.setOnClickListener(this);

@@ -45,7 +45,7 @@ public class FloatEditManage extends AbsFloatManager {
     @Override
     protected void initView() {
 
-        mRV = (RecyclerView) mFloatRootView.findViewById(R.id.rv);
+        mRV = mFloatRootView.findViewById(R.id.rv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mApplication);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         mRV.setLayoutManager(linearLayoutManager);

@@ -38,7 +38,7 @@ public class MyToast {
         mWm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         mToast = View.inflate(context, R.layout.mytoast, null);
-        mToast_txt = (TextView) mToast.findViewById(R.id.mytoast_tv);
+        mToast_txt = mToast.findViewById(R.id.mytoast_tv);
         mToast_txt.setTextColor(Color.WHITE);
         initLayout();
     }

@@ -40,11 +40,11 @@ public class TimeSelectManager extends AbsFloatManager implements View.OnClickLi
 
     @Override
     protected void initView() {
-        llDelayTimeDialogRoot=(LinearLayout)mFloatRootView.findViewById(R.id.ll_delay_time_dialog_root);
-        txtTitle=(TextView)mFloatRootView.findViewById(R.id.txt_title);
-        tpTimePicker=(TimePicker)mFloatRootView.findViewById(R.id.tp_time_picker);
-        tvTimerPickCancel=(Button)mFloatRootView.findViewById(R.id.tv_timer_pick_cancel);
-        btnTimePickeConfirm=(Button)mFloatRootView.findViewById(R.id.btn__time_picke_confirm);
+        llDelayTimeDialogRoot=mFloatRootView.findViewById(R.id.ll_delay_time_dialog_root);
+        txtTitle=mFloatRootView.findViewById(R.id.txt_title);
+        tpTimePicker=mFloatRootView.findViewById(R.id.tp_time_picker);
+        tvTimerPickCancel=mFloatRootView.findViewById(R.id.tv_timer_pick_cancel);
+        btnTimePickeConfirm=mFloatRootView.findViewById(R.id.btn__time_picke_confirm);
         llDelayTimeDialogRoot.setOnClickListener(this);
         tvTimerPickCancel.setOnClickListener(this);
         btnTimePickeConfirm.setOnClickListener(this);
