@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** J1 (start, pages, permissions, foreground service) and J12 (About). */
+/** The start (pages, permissions, foreground service) and the About page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

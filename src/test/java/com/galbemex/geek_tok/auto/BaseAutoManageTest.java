@@ -26,7 +26,7 @@ import java.util.Arrays;
 import static com.galbemex.geek_tok.ScriptRig.*;
 import static org.junit.Assert.*;
 
-/** J9: the float menu's functions (the app's scripts), and the rules of a script run. */
+/** The float menu's functions (the app's scripts), and the rules of a script run. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseAutoManageTest {
     private ScriptRig rig;

@@ -27,7 +27,7 @@ import java.util.List;
 import static com.galbemex.geek_tok.ScriptRig.*;
 import static org.junit.Assert.*;
 
-/** J10: custom scripts from the float menu's "mine" entry (AddAuto111-444), and their rules. */
+/** Custom scripts from the float menu's "mine" entry (AddAuto111-444), and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptTest {
     private final ScriptRig rig = new ScriptRig();

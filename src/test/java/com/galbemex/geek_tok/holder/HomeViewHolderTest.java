@@ -51,7 +51,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
-/** Home: swipe mode (J3), Add apps (J4), the app list (J5) and its popup (J6). */
+/** Home: swipe mode, Add apps, the app list and its popup. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeViewHolderTest {
 

@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The swipe run (J7) and the float menu (J8). Robolectric's SystemClock.sleep advances the clock at once. */
+/** The swipe run and the float menu. Robolectric's SystemClock.sleep advances the clock at once. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatViewManagerServiceTest {
 
