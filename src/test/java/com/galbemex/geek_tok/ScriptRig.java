@@ -141,7 +141,7 @@ public final class ScriptRig {
 
     /** The F5 frame of one action: A5 09 F5 id xHi xLo yHi yLo 00. */
     public static byte[] f5(int actionId, int x, int y) {
-        return new byte[]{(byte) 0xA5, 9, (byte) 0xF5, (byte) actionId, (byte) (x >> 8), (byte) x, (byte) (y >> 8), (byte) y, 0};
+        return new byte[]{(byte) 0xA5, 9, (byte) BleManager.CMD_ACTION, (byte) actionId, (byte) (x >> 8), (byte) x, (byte) (y >> 8), (byte) y, 0};
     }
 
     public static ActionBean action(int actionId, int x, int y, int delaySeconds) {

@@ -23,7 +23,7 @@ public final class TestSupport {
         release.setAccessible(true);
         release.invoke(BleManager.getInstance());
         BleManager.getInstance().setMyBleConnectCallback(null);
-        VariableData.sSwipeMode = 0;
+        VariableData.sSwipeMode = Constants.PLAY_MODE_ORDER;
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {

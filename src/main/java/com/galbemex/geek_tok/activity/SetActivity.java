@@ -113,7 +113,7 @@ public class SetActivity extends AbsTitleBarActivity {
         setArray = new ArrayList<>();
         setArray.add((byte)0xA5);
         setArray.add((byte)0x00);
-        setArray.add((byte)0xF1);
+        setArray.add((byte) BleManager.CMD_SET);
         // Each value keeps only its low 8 bits, so 120 stays 0x78 but 300 would go out as 0x2C.
         setArray.add((byte) GlobalDevSetBean.getInstance().currentMode);
         setArray.add((byte) GlobalDevSetBean.getInstance().customSlidingStart);

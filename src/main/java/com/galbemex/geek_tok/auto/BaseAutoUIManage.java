@@ -203,10 +203,10 @@ public class BaseAutoUIManage {
      */
     private LayoutParams createDotParams() {
         final LayoutParams params = new LayoutParams();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             params.layoutInDisplayCutoutMode = LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             params.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             params.type = LayoutParams.TYPE_SYSTEM_ERROR;

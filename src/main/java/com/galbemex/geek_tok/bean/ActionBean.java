@@ -1,5 +1,7 @@
 package com.galbemex.geek_tok.bean;
 
+import com.galbemex.geek_tok.Constants;
+
 /**
  * 脚本中的一个动作：屏幕坐标、序号（从1起）、执行前延时（秒）、动作类型。
  * actionID：上滑0 下滑1 左滑2 右滑3 单击4；新建的动作为单击。
@@ -9,7 +11,7 @@ public class ActionBean {
     private int y;
     private int index;
     private int delayedTime;
-    private int actionID = 4;
+    private int actionID = Constants.CLICK_SINGLE;
     private String autoAction = "单击";
     private boolean check;
 

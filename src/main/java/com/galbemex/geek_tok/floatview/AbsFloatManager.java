@@ -54,11 +54,11 @@ public abstract class AbsFloatManager {
     protected void initWmParams(){
         mParams = new WindowManager.LayoutParams();
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             BaseApplication.setHUAWEIFullScreenWindowLayoutInDisplayCutout(mParams);
         }
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             mParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 

@@ -12,6 +12,7 @@ import com.prirario.utils.SPUtils;
 import com.galbemex.baseui.listener.OnRecyclerViewItemChildClick;
 import com.galbemex.baseui.listener.OnRecyclerViewItemClick;
 import com.galbemex.geek_tok.BaseApplication;
+import com.galbemex.geek_tok.Constants;
 import com.galbemex.geek_tok.R;
 import com.galbemex.geek_tok.adapter.Auto1dapter;
 import com.galbemex.geek_tok.bean.AutoActionBean;
@@ -101,7 +102,7 @@ class AddAuto111 extends AbsFloatManager {
 
     protected void initData() {
         // Scripts are kept as one JSON array under this key; AddAuto222 writes the same key.
-        String jsonStr = SPUtils.getInstance(mApplication).getString("save_app_auto_Key");
+        String jsonStr = SPUtils.getInstance(mApplication).getString(Constants.SAVE_APP_AUTO_KEY);
         List<AutoActionBean> localAutoList = JSONObject.parseArray(jsonStr, AutoActionBean.class);
         autoActionBeans = localAutoList;
         mAuto1adapter.addAll(localAutoList);
@@ -151,7 +152,7 @@ class AddAuto111 extends AbsFloatManager {
                                 mAuto1adapter.removeDataPosition(mMorePosition);
                                 mAuto1adapter.notifyDataSetChanged();
                                 String jsonStr = JSONObject.toJSONString(autoActionBeans);
-                                SPUtils.getInstance(mApplication).put("save_app_auto_Key",jsonStr);
+                                SPUtils.getInstance(mApplication).put(Constants.SAVE_APP_AUTO_KEY,jsonStr);
                             }else if(WordUtil.getString(R.string.edit).equals(Edit)){
                                 // Editing hands the stored bean to AddAuto222. Saving there
                                 // replaces the entry with the same name.

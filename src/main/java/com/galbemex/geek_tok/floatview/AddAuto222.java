@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.hjq.toast.ToastUtils;
 import com.prirario.utils.SPUtils;
 import com.prirario.utils.VariableData;
+import com.galbemex.geek_tok.Constants;
 import com.galbemex.geek_tok.R;
 import com.galbemex.geek_tok.adapter.AddedActionAdapter;
 import com.galbemex.geek_tok.bean.ActionBean;
@@ -362,7 +363,7 @@ class AddAuto222 extends AbsFloatManager implements View.OnClickListener {
 
         autoActionBean.setPageName(VariableData.appPackageName);
 
-        String jsonStr = SPUtils.getInstance(mApplication).getString("save_app_auto_Key");
+        String jsonStr = SPUtils.getInstance(mApplication).getString(Constants.SAVE_APP_AUTO_KEY);
 
         // No scripts stored yet, so start a new one-element array.
         if (TextUtils.isEmpty(jsonStr)) {
@@ -384,7 +385,7 @@ class AddAuto222 extends AbsFloatManager implements View.OnClickListener {
             jsonStr = JSONObject.toJSONString(autoActionBeans);
         }
 
-        SPUtils.getInstance(mApplication).put("save_app_auto_Key", jsonStr);
+        SPUtils.getInstance(mApplication).put(Constants.SAVE_APP_AUTO_KEY, jsonStr);
         // Dots moved in the float menu are dropped, so the script runs as saved here.
         SPUtils.getInstance(mApplication).put(autoActionBean.getSaveSPKey(), "");
         ToastUtils.show(mApplication.getString(R.string.auto_save_success));

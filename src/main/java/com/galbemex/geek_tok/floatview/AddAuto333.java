@@ -237,11 +237,11 @@ class AddAuto333 extends AbsFloatManager {
         final LayoutParams params = new LayoutParams();
         // From API 28, drawing into the cutout keeps window coordinates aligned with raw screen
         // coordinates.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             params.layoutInDisplayCutoutMode = LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         // From API 26, apps must use TYPE_APPLICATION_OVERLAY for overlay windows.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             params.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             params.type = LayoutParams.TYPE_SYSTEM_ERROR;

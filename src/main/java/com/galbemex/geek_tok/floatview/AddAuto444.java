@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galbemex.geek_tok.Constants;
 import com.galbemex.geek_tok.R;
 import com.galbemex.geek_tok.adapter.AutoActionAdapter;
 import com.galbemex.geek_tok.bean.ActionBean;
@@ -99,17 +100,17 @@ class AddAuto444 extends AbsFloatManager implements View.OnClickListener {
         mSlidingData = new ArrayList<>();
 
         ActionBean leftActionBean = new ActionBean();
-        leftActionBean.setActionID(2);
+        leftActionBean.setActionID(Constants.SLIDING_LEFT);
         leftActionBean.setAutoAction(WordUtil.getString(R.string.simulate_left_sliding));
         ActionBean rightActionBean = new ActionBean();
         rightActionBean.setAutoAction(WordUtil.getString(R.string.simulate_right_sliding));
-        rightActionBean.setActionID(3);
+        rightActionBean.setActionID(Constants.SLIDING_RIGHT);
         ActionBean upActionBean = new ActionBean();
-        upActionBean.setActionID(0);
+        upActionBean.setActionID(Constants.SLIDING_UP);
         upActionBean.setAutoAction(WordUtil.getString(R.string.simulate_up_sliding));
 
         ActionBean downActionBean = new ActionBean();
-        downActionBean.setActionID(1);
+        downActionBean.setActionID(Constants.SLIDING_DOWN);
         downActionBean.setAutoAction(WordUtil.getString(R.string.simulate_down_sliding));
 
         mSlidingData.add(leftActionBean);
@@ -119,7 +120,7 @@ class AddAuto444 extends AbsFloatManager implements View.OnClickListener {
 
         mClickData = new ArrayList<>();
         ActionBean clickActionBean = new ActionBean();
-        clickActionBean.setActionID(4);
+        clickActionBean.setActionID(Constants.CLICK_SINGLE);
         clickActionBean.setAutoAction(WordUtil.getString(R.string.click_once));
         mClickData.add(clickActionBean);
 

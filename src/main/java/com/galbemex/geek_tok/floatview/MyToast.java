@@ -21,7 +21,7 @@ import com.galbemex.geek_tok.R;
  */
 public class MyToast {
     public static final int LENGTH_SHORT = 0;//长度类型
-    private int timeType = 0;
+    private int timeType = LENGTH_SHORT;
     public static final int LENGTH_LONG = 1;
     private String txt = "";
     private int txtColor;

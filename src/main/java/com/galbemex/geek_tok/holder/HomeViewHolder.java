@@ -24,6 +24,7 @@ import cn.com.heaton.blelibrary.ble.BleDevice;
 import com.hjq.toast.ToastUtils;
 import com.prirario.utils.VariableData;
 import com.galbemex.baseui.listener.OnRecyclerViewItemClick;
+import com.galbemex.geek_tok.Constants;
 import com.galbemex.geek_tok.R;
 import com.galbemex.geek_tok.activity.AbsActivity;
 import com.galbemex.geek_tok.activity.AddAppActivity;
@@ -118,15 +119,15 @@ public class HomeViewHolder extends AbsMainViewHolder {
         // shared through VariableData.sSwipeMode.
         initPlayMode = VariableData.sSwipeMode;
         int imageResource;
-        if (initPlayMode == 0) {
+        if (initPlayMode == Constants.PLAY_MODE_ORDER) {
             tv_swipe_moede.setText(R.string.order_swipe);
-            imageResource = IconUtil.getPlayModeIcon(0);
-        } else if (initPlayMode == 1) {
+            imageResource = IconUtil.getPlayModeIcon(Constants.PLAY_MODE_ORDER);
+        } else if (initPlayMode == Constants.PLAY_MODE_SINGLE) {
             tv_swipe_moede.setText(R.string.single_app_swipe);
-            imageResource = IconUtil.getPlayModeIcon(1);
+            imageResource = IconUtil.getPlayModeIcon(Constants.PLAY_MODE_SINGLE);
         } else {
             tv_swipe_moede.setText(R.string.random_swipe);
-            imageResource = IconUtil.getPlayModeIcon(2);
+            imageResource = IconUtil.getPlayModeIcon(Constants.PLAY_MODE_RANDOM);
         }
         mIvAppPlayMode.setImageResource(imageResource);
     }
@@ -157,18 +158,18 @@ public class HomeViewHolder extends AbsMainViewHolder {
         //当前模式
         ll_mode_vessel.setOnClickListener(view -> {
             int imageResource;
-            if (initPlayMode == 0) {
-                initPlayMode = 1;
+            if (initPlayMode == Constants.PLAY_MODE_ORDER) {
+                initPlayMode = Constants.PLAY_MODE_SINGLE;
                 tv_swipe_moede.setText(R.string.single_app_swipe);
-                imageResource = IconUtil.getPlayModeIcon(1);
-            } else if (initPlayMode == 1) {
-                initPlayMode = 2;
+                imageResource = IconUtil.getPlayModeIcon(Constants.PLAY_MODE_SINGLE);
+            } else if (initPlayMode == Constants.PLAY_MODE_SINGLE) {
+                initPlayMode = Constants.PLAY_MODE_RANDOM;
                 tv_swipe_moede.setText(R.string.random_swipe);
-                imageResource = IconUtil.getPlayModeIcon(2);
+                imageResource = IconUtil.getPlayModeIcon(Constants.PLAY_MODE_RANDOM);
             } else {
-                initPlayMode = 0;
+                initPlayMode = Constants.PLAY_MODE_ORDER;
                 tv_swipe_moede.setText(R.string.order_swipe);
-                imageResource = IconUtil.getPlayModeIcon(0);
+                imageResource = IconUtil.getPlayModeIcon(Constants.PLAY_MODE_ORDER);
             }
             VariableData.sSwipeMode = initPlayMode;
             mIvAppPlayMode.setImageResource(imageResource);
@@ -332,7 +333,7 @@ public class HomeViewHolder extends AbsMainViewHolder {
             return;
         }
         Intent intent = new Intent(mContext, FloatViewManagerService.class);
-        intent.putExtra("command", "start_swiping");
+        intent.putExtra("command", FloatViewManagerService.SWIPING_COMMON);
         mContext.startService(intent);
         mActivity.finish();
     }

@@ -2,6 +2,7 @@ package com.galbemex.geek_tok.utils;
 
 import android.util.SparseIntArray;
 
+import com.galbemex.geek_tok.Constants;
 import com.galbemex.geek_tok.R;
 
 /**
@@ -15,9 +16,9 @@ public class IconUtil {
     private static final SparseIntArray S_LIVE_TYPE_MAP = new SparseIntArray();
 
     static {
-        S_LIVE_TYPE_MAP.put(0, R.mipmap.frame34248);//应用内
-        S_LIVE_TYPE_MAP.put(1, R.mipmap.frame34249);//直播间
-        S_LIVE_TYPE_MAP.put(2, R.mipmap.frame34250);//直播间内
+        S_LIVE_TYPE_MAP.put(Constants.PLAY_MODE_ORDER, R.mipmap.frame34248);//应用内
+        S_LIVE_TYPE_MAP.put(Constants.PLAY_MODE_SINGLE, R.mipmap.frame34249);//直播间
+        S_LIVE_TYPE_MAP.put(Constants.PLAY_MODE_RANDOM, R.mipmap.frame34250);//直播间内
 
     }
 
