@@ -35,19 +35,19 @@ public class BaseApplication extends Application {
 
     private static final String TAG = "BaseApplication";
     public static BaseApplication sAppInstance;
-    public static boolean sDeBug;
+    public static boolean sDebug;
     // 刘海屏全屏显示FLAG
     public static final int FLAG_NOTCH_SUPPORT = 0x00010000;
 
 
-    private FloatViewManagerService fvmservice = null;
+    private FloatViewManagerService floatViewManagerService = null;
 
     @Override
     public void onCreate() {
         super.onCreate();
         // Set first so static access works for everything that runs later in startup.
         sAppInstance = this;
-        sDeBug = false;
+        sDebug = false;
         ToastUtils.init(this);
         // 获取屏幕分辨率
         WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -88,12 +88,11 @@ public class BaseApplication extends Application {
     /**
      * 获取设备是否为平板，屏幕尺寸为 large 及以上则为平板
      */
-    private boolean getDeviceType(Context context) {
+    private boolean isPad(Context context) {
         // Keeps only the size bits of screenLayout. Both LARGE and XLARGE count as a pad.
-        boolean isPad = (context.getResources().getConfiguration().screenLayout
+        return (context.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-        return isPad;
     }
 
 

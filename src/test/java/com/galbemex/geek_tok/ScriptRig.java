@@ -120,7 +120,7 @@ public final class ScriptRig {
             video.packageName = PKG;
             GlobalAppData.getInstance().addAppData(video);
             ShadowSettings.setCanDrawOverlays(true);
-            Intent start = new Intent(app(), FloatViewManagerService.class).putExtra("command", FloatViewManagerService.SWIPING_COMMON);
+            Intent start = new Intent(app(), FloatViewManagerService.class).putExtra("command", FloatViewManagerService.SWIPING_COMMAND);
             service = Robolectric.buildService(FloatViewManagerService.class, start).create();
         }
         video.playTime = 3000;

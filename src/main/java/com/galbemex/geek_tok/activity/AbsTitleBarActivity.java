@@ -12,17 +12,17 @@ import com.galbemex.geek_tok.utils.WordUtil;
  */
 public abstract class AbsTitleBarActivity extends AbsActivity {
     protected void setTitleText(int resId) {
-        TextView viewById = findViewById(R.id.titleView);
-        if (viewById != null) {
-            viewById.setText(WordUtil.getString(resId));
+        TextView titleView = findViewById(R.id.titleView);
+        if (titleView != null) {
+            titleView.setText(WordUtil.getString(resId));
         }
     }
 
 
     protected void setRightText(int resId) {
-        TextView viewById = findViewById(R.id.tv_right_text);
-        if (viewById != null) {
-            viewById.setText(WordUtil.getString(resId));
+        TextView rightText = findViewById(R.id.tv_right_text);
+        if (rightText != null) {
+            rightText.setText(WordUtil.getString(resId));
         }
     }
 

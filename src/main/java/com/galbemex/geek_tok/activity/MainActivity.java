@@ -36,7 +36,7 @@ public class MainActivity extends AbsActivity {
     private AbsMainViewHolder[] mViewHolders;
     private ViewPager mViewPager;
     private static final int RC_LOCATION_CONTACTS_PERM = 124;
-    private static String[] LOCATION_AND_CONTACTS;
+    private static String[] PERMISSIONS;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
@@ -63,14 +63,14 @@ public class MainActivity extends AbsActivity {
     protected void initView() {
         // From API S, BLUETOOTH_CONNECT is a runtime permission, so it is only requested there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            LOCATION_AND_CONTACTS = new String[]{
+            PERMISSIONS = new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.SYSTEM_ALERT_WINDOW, //悬浮窗的权限
                     Manifest.permission.BLUETOOTH_CONNECT //api 31以上需要蓝牙连接权限
             };
         } else {
-            LOCATION_AND_CONTACTS = new String[]{
+            PERMISSIONS = new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.SYSTEM_ALERT_WINDOW, //悬浮窗的权限
@@ -81,9 +81,8 @@ public class MainActivity extends AbsActivity {
         /* android 6.0 动态请求地理位置权限 */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The request is skipped when the stored flag locationPermissionTag is true.
-            boolean flag = (boolean) SPUtils.getInstance(mContext).getBoolean("locationPermissionTag", false);
-            if (!flag) {
-                requestPermissions(LOCATION_AND_CONTACTS, 1100);
+            if (!SPUtils.getInstance(mContext).getBoolean("locationPermissionTag", false)) {
+                requestPermissions(PERMISSIONS, 1100);
             }
         }
         /* 请求悬浮窗权限 */

@@ -42,8 +42,8 @@ public class SetActivity extends AbsTitleBarActivity {
     private byte[] devSet;
     private String mConnectDevAddress;
     DevSetBean slidingGapSetBean;
-    EditDialog dialogUtil;
-    private SlidingScreenAdapter rv_like_chanceAdapter;
+    EditDialog editDialog;
+    private SlidingScreenAdapter likeChanceAdapter;
     private RecyclerView likeChance;
     private List<MyMultipleBean> likeChanceData;
     private LinearLayout vessel_like_chance;
@@ -123,7 +123,7 @@ public class SetActivity extends AbsTitleBarActivity {
         setArray.add((byte)0x00);
         // The one dialog instance is shared by all three add tiles, and each tile sets its own
         // title, hint and listener before use.
-        dialogUtil = new EditDialog(mContext);
+        editDialog = new EditDialog(mContext);
     }
     private final String RANDOM_LIKE_SP_KEY = "random_like";
     private final String LIKE_GAP_SP_KEY = "like_gap";
@@ -154,8 +154,8 @@ public class SetActivity extends AbsTitleBarActivity {
         bean.setItemType(1);
         likeChanceData.add(bean);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
-        rv_like_chanceAdapter = new SlidingScreenAdapter();
-        rv_like_chanceAdapter.setOnRecyclerViewItemLongClick(new OnRecyclerViewItemLongClick<MyMultipleBean>() {
+        likeChanceAdapter = new SlidingScreenAdapter();
+        likeChanceAdapter.setOnRecyclerViewItemLongClick(new OnRecyclerViewItemLongClick<MyMultipleBean>() {
             @Override
             public void OnItemLongClick(View itemView, MyMultipleBean mItemBean, int position) {
                 // Built-in defaults ignore the long press, so they can never enter edit mode and
@@ -164,11 +164,11 @@ public class SetActivity extends AbsTitleBarActivity {
                    return;
                 }
                 mItemBean.getDevSetBean().isEdit = !mItemBean.getDevSetBean().isEdit;
-                rv_like_chanceAdapter.notifyDataSetChanged();
+                likeChanceAdapter.notifyDataSetChanged();
             }
         });
-        rv_like_chanceAdapter.setOnRecyclerViewItemChildClick((view, myMultipleBean, position) -> {
-                rv_like_chanceAdapter.getData().remove(myMultipleBean);
+        likeChanceAdapter.setOnRecyclerViewItemChildClick((view, myMultipleBean, position) -> {
+                likeChanceAdapter.getData().remove(myMultipleBean);
                 likeChanceData.remove(myMultipleBean);
                 L.d(myMultipleBean.getDevSetBean() + "________________________" + myMultipleBean.getDevSetBean().startTime);
                 // The value is looked up first because remove(int) on an Integer list removes by
@@ -177,14 +177,14 @@ public class SetActivity extends AbsTitleBarActivity {
                 String likeGapDataString = JSONObject.toJSONString(likeGapData);
                 L.d(likeGapDataString+"\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014");
                 SPUtils.getInstance(BaseApplication.sAppInstance).put(LIKE_GAP_SP_KEY, likeGapDataString);
-                rv_like_chanceAdapter.notifyDataSetChanged();
+                likeChanceAdapter.notifyDataSetChanged();
         });
-        rv_like_chanceAdapter.addAll(likeChanceData);
-        likeChance.setAdapter(rv_like_chanceAdapter);
+        likeChanceAdapter.addAll(likeChanceData);
+        likeChance.setAdapter(likeChanceAdapter);
         likeChance.setLayoutManager(gridLayoutManager);
 
         // The last entry is always the add tile (item type 1), so type 0 means a value was picked.
-        rv_like_chanceAdapter.setOnRecyclerViewItemClick((view, myMultipleBean, likeChancePosition) -> {
+        likeChanceAdapter.setOnRecyclerViewItemClick((view, myMultipleBean, likeChancePosition) -> {
             if(myMultipleBean.itemType() == 0) {
                 DevSetBean devSetBean = myMultipleBean.getDevSetBean();
                 // Only the in-memory frame changes here; nothing reaches the device until save is
@@ -199,15 +199,15 @@ public class SetActivity extends AbsTitleBarActivity {
                     } else {
                         item.isCheck = false;
                     }
-                    rv_like_chanceAdapter.notifyDataSetChanged();
+                    likeChanceAdapter.notifyDataSetChanged();
                 }
             }else {
-                dialogUtil.setTitle(getString(R.string.like_chance));
-                dialogUtil.setHint(getString(R.string.second_once));
-                dialogUtil.show();
-                dialogUtil.setOnPosNegClickListener(new EditDialog.OnPosNegClickListener() {
+                editDialog.setTitle(getString(R.string.like_chance));
+                editDialog.setHint(getString(R.string.second_once));
+                editDialog.show();
+                editDialog.setOnPosNegClickListener(new EditDialog.OnPosNegClickListener() {
                     @Override
-                    public void confirmCliclListener(int startTime) {
+                    public void confirmClickListener(int startTime) {
                         // Duplicates are rejected, so each stored value appears once and the index
                         // lookup on delete finds the right entry.
                         if (likeGapData.contains(startTime)) {
@@ -221,8 +221,8 @@ public class SetActivity extends AbsTitleBarActivity {
                         bean.setDevSetBean(devSetBean);
                         // Inserting at size - 1 keeps the add tile last.
                         likeChanceData.add(likeChanceData.size() - 1, bean);
-                        rv_like_chanceAdapter.addAll(likeChanceData);
-                        rv_like_chanceAdapter.notifyDataSetChanged();
+                        likeChanceAdapter.addAll(likeChanceData);
+                        likeChanceAdapter.notifyDataSetChanged();
                         // The whole list is written back as JSON after each add, so storage always
                         // matches what is shown.
                         likeGapData.add(startTime);
@@ -296,12 +296,12 @@ public class SetActivity extends AbsTitleBarActivity {
                  }
             }
             else {
-                dialogUtil.setTitle(getString(R.string.random_likes));
-                dialogUtil.setHint("%");
-                dialogUtil.show();
-                dialogUtil.setOnPosNegClickListener(new EditDialog.OnPosNegClickListener() {
+                editDialog.setTitle(getString(R.string.random_likes));
+                editDialog.setHint("%");
+                editDialog.show();
+                editDialog.setOnPosNegClickListener(new EditDialog.OnPosNegClickListener() {
                     @Override
-                    public void confirmCliclListener(int likeRandom) {
+                    public void confirmClickListener(int likeRandom) {
                         // Only the upper bound of 100 percent is checked.
                         if(likeRandom > 100) {
                             Toast.makeText(mContext, getString(R.string.not_100), Toast.LENGTH_SHORT).show();
@@ -381,9 +381,9 @@ public class SetActivity extends AbsTitleBarActivity {
         mSlidingScreenAdapter = new SlideIntervalAdapter();
         mSlidingScreenAdapter.setOnRecyclerViewItemClick(new OnRecyclerViewItemClick<MyMultipleBean>() {
             @Override
-            public void onItemClick(View itemView, MyMultipleBean slindingSetBean, int position) {
-                if (slindingSetBean.getItemType() == 0) {
-                    DevSetBean devSetBean = slindingSetBean.getDevSetBean();
+            public void onItemClick(View itemView, MyMultipleBean slidingSetBean, int position) {
+                if (slidingSetBean.getItemType() == 0) {
+                    DevSetBean devSetBean = slidingSetBean.getDevSetBean();
                     // Start and end go into bytes 4 and 5. A 120-second end still fits under 128,
                     // but anything over 255 is cut to its low 8 bits.
                     setArray.set(4, (byte) devSetBean.startTime);
@@ -399,25 +399,25 @@ public class SetActivity extends AbsTitleBarActivity {
                         mSlidingScreenAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    dialogUtil.setTitle(getString(R.string.sliding_start_time));
-                    dialogUtil.setHint(getString(R.string.second));
-                    dialogUtil.show();
-                    dialogUtil.setOnPosNegClickListener(new EditDialog.OnPosNegClickListener() {
+                    editDialog.setTitle(getString(R.string.sliding_start_time));
+                    editDialog.setHint(getString(R.string.second));
+                    editDialog.show();
+                    editDialog.setOnPosNegClickListener(new EditDialog.OnPosNegClickListener() {
                         @Override
-                        public void confirmCliclListener(int startTime) {
+                        public void confirmClickListener(int startTime) {
                             // Start and end are asked for in two passes of the same dialog, and
                             // this bean holds the start until the end is confirmed.
                             slidingGapSetBean = new DevSetBean();
                             slidingGapSetBean.startTime = startTime;
-                            dialogUtil.setTitle(getString(R.string.sliding_end_time));
+                            editDialog.setTitle(getString(R.string.sliding_end_time));
                             // The dialog is reopened for the end time 100 ms later on the main
                             // thread rather than inside the callback that is still handling the
                             // start confirm.
                             new Handler(getMainLooper()).postDelayed(() -> {
-                                dialogUtil.show();
-                                dialogUtil.setOnPosNegClickListener(new EditDialog.OnPosNegClickListener() {
+                                editDialog.show();
+                                editDialog.setOnPosNegClickListener(new EditDialog.OnPosNegClickListener() {
                                     @Override
-                                    public void confirmCliclListener(int endTime) {
+                                    public void confirmClickListener(int endTime) {
                                         slidingGapSetBean.endTime = endTime;
                                         // The add tile, last in the list, has no bean to compare.
                                         if (valueExist(mSlidingScreenData.subList(0, mSlidingScreenData.size() - 1), slidingGapSetBean)) {
@@ -513,8 +513,8 @@ public class SetActivity extends AbsTitleBarActivity {
                slidingModeAdapter.notifyDataSetChanged();
            }
        }else {
-               dialogUtil.show();
-               dialogUtil.setTitle("随机点赞");
+               editDialog.show();
+               editDialog.setTitle("随机点赞");
            }
        });
        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);

@@ -41,11 +41,11 @@ public class AddAppAdapter extends BaseSimpleAdapter<MyAppInfo, BaseViewHolder> 
         iv_app_icon.setImageDrawable(ApkUtil.getIcon(BaseApplication.sAppInstance.getApplicationContext(), myAppInfo.packageName));
         // A result of -1 means the app is not in the global list. Otherwise the zero-based index
         // is shown 1-based, so index 0 displays "1".
-        int position1 = GlobalAppData.getInstance().globalAppDataCheckPosition(myAppInfo);
-        if (position1 != -1) {
+        int index = GlobalAppData.getInstance().globalAppDataCheckPosition(myAppInfo);
+        if (index != -1) {
             v_check.setVisibility(View.VISIBLE);
             tv_position.setVisibility(View.VISIBLE);
-            tv_position.setText(String.format("%d", position1 + 1));
+            tv_position.setText(String.format("%d", index + 1));
         } else {
             // INVISIBLE keeps the space for the check mark and number reserved on unchecked rows.
             v_check.setVisibility(View.INVISIBLE);

@@ -28,7 +28,7 @@ public class AddedActionAdapter extends BaseSimpleAdapter<ActionBean, BaseViewHo
 
         // Debug builds also show the tap coordinates, so position 2 reads like
         // "3:name-x:120_y:480".
-        if (BaseApplication.sDeBug) {
+        if (BaseApplication.sDebug) {
             tv_action_name.setText(String.format("%d:%s-x:%d_y:%d", position + 1, actionBean.getAutoAction(), actionBean.getX(), actionBean.getY()));
         } else {
             tv_action_name.setText(String.format("%d:%s", position + 1, actionBean.getAutoAction()));

@@ -21,9 +21,9 @@ public class AutoActionAdapter extends BaseSimpleAdapter<ActionBean, BaseViewHol
         // The listener is attached before setChecked below, so programmatic checks also run it.
         rb_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // only the newly checked item updates the selection
-                if (b) {
+                if (isChecked) {
                     // Only the latest pick stays checked, so confirm reads the user's last choice.
                     for (ActionBean other : mDatas) {
                         other.setCheck(false);

@@ -11,8 +11,7 @@ public class FloatEditAdapter extends BaseSimpleAdapter<String, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, String s, int position) {
         // The root view of item_float_edit must itself be a TextView, or this cast fails.
-        TextView viewById = (TextView) baseViewHolder.itemView;
-        viewById.setText(s);
+        ((TextView) baseViewHolder.itemView).setText(s);
     }
 
     @Override

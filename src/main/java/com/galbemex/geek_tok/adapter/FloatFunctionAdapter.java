@@ -22,19 +22,19 @@ public class FloatFunctionAdapter extends BaseSimpleAdapter<AutoActionBean, Base
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, AutoActionBean autoActionBean, int position) {
-        IconTypeTextView viewById = baseViewHolder.findView(R.id.tv_auto_live_icon);
-        TextView viewById1 = baseViewHolder.findView(R.id.tv_auto_live);
-        viewById.setText(autoActionBean.getAutoIcon());
-        viewById1.setText(autoActionBean.getAutoName());
+        IconTypeTextView iconView = baseViewHolder.findView(R.id.tv_auto_live_icon);
+        TextView nameView = baseViewHolder.findView(R.id.tv_auto_live);
+        iconView.setText(autoActionBean.getAutoIcon());
+        nameView.setText(autoActionBean.getAutoName());
 
         // Checked entries tint both the icon and the label with colorPrimary, and all other
         // entries are white. Recycled rows always get one of the two colors.
         if (autoActionBean.isCheck()) {
-            viewById.setTextColor(sAppInstance.getResources().getColor(R.color.colorPrimary));
-            viewById1.setTextColor(sAppInstance.getResources().getColor(R.color.colorPrimary));
+            iconView.setTextColor(sAppInstance.getResources().getColor(R.color.colorPrimary));
+            nameView.setTextColor(sAppInstance.getResources().getColor(R.color.colorPrimary));
         } else {
-            viewById.setTextColor(Color.WHITE);
-            viewById1.setTextColor(Color.WHITE);
+            iconView.setTextColor(Color.WHITE);
+            nameView.setTextColor(Color.WHITE);
         }
     }
 }

@@ -23,7 +23,6 @@ public class SlideIntervalAdapter extends BaseMultipleItemAdapter<MyMultipleBean
     protected void convert(BaseViewHolder baseViewHolder, MyMultipleBean myMultipleBean, int position) {
         if (myMultipleBean.getItemType() == 0) {
             DevSetBean devSetBean = myMultipleBean.getDevSetBean();
-            final View itemView = baseViewHolder.itemView;
             //找到控件
             TextView text = baseViewHolder.getViewOrNull(R.id.text);
             // item_general_set1 must contain both text and remove, because a null from

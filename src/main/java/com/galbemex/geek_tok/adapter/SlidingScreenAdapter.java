@@ -25,7 +25,6 @@ public class SlidingScreenAdapter extends BaseMultipleItemAdapter<MyMultipleBean
 
         if (myMultipleBean.getItemType() == 0) {
             DevSetBean devSetBean = myMultipleBean.getDevSetBean();
-            final View itemView = baseViewHolder.itemView;
             //找到控件
             TextView text = baseViewHolder.getViewOrNull(R.id.text);
             // item_general_set1 must provide both text and remove, or the calls below fail on

@@ -100,20 +100,20 @@ public class BaseAutoUIManage {
     }
 
 
-    public void onAddAction(ActionBean autoActionBean) {
+    public void onAddAction(ActionBean actionBean) {
         //新增动作按钮相对位置浮到坐标上
         int dotW = AutoSizeUtils.dp2px(mApplication, 30);
         LayoutParams dotParams = createDotParams();
         dotParams.gravity = Gravity.START | Gravity.TOP;
-        dotParams.x = autoActionBean.getX() - dotW / 2;
-        dotParams.y = autoActionBean.getY() - dotW / 2;
+        dotParams.x = actionBean.getX() - dotW / 2;
+        dotParams.y = actionBean.getY() - dotW / 2;
 
-        L.d(autoActionBean.getX() + "__" + autoActionBean.getY() + "_____________");
+        L.d(actionBean.getX() + "__" + actionBean.getY() + "_____________");
 
         View dotTextView = LayoutInflater.from(mApplication).inflate(R.layout.view_auto_action_dot, null);
         viewList.add(dotTextView);
         params.add(dotParams);
-        ((TextView) dotTextView.findViewById(R.id.tv_action_index)).setText(autoActionBean.getIndex() + "");
+        ((TextView) dotTextView.findViewById(R.id.tv_action_index)).setText(actionBean.getIndex() + "");
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -141,8 +141,8 @@ public class BaseAutoUIManage {
                     float y = wl.y;
                     // Stores the centre: window origin plus half of dotW, the reverse of the
                     // placement offset.
-                    autoActionBean.setX((int) x + dotW / 2);
-                    autoActionBean.setY((int) y + dotW / 2);
+                    actionBean.setX((int) x + dotW / 2);
+                    actionBean.setY((int) y + dotW / 2);
                     L.d(" event.getRawX()___" + (int) event.getRawX() + " event.getRawY()" + (int) event.getRawY());
                 }
 

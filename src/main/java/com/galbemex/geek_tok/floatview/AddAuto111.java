@@ -14,7 +14,7 @@ import com.galbemex.baseui.listener.OnRecyclerViewItemClick;
 import com.galbemex.geek_tok.BaseApplication;
 import com.galbemex.geek_tok.Constants;
 import com.galbemex.geek_tok.R;
-import com.galbemex.geek_tok.adapter.Auto1dapter;
+import com.galbemex.geek_tok.adapter.Auto1Adapter;
 import com.galbemex.geek_tok.bean.AutoActionBean;
 import com.galbemex.geek_tok.ble.BleManager;
 import com.galbemex.geek_tok.utils.JsonUtils;
@@ -32,7 +32,7 @@ class AddAuto111 extends AbsFloatManager {
     private RecyclerView rvAutoList;
     private TextView tvCancel1;
 
-    private Auto1dapter mAuto1adapter;
+    private Auto1Adapter mAuto1Adapter;
     private FloatEditManage mFloatEditManage;
 
     /**
@@ -83,7 +83,7 @@ class AddAuto111 extends AbsFloatManager {
         strings.add(WordUtil.getString(R.string.edit));
 
         // The upload entry exists only in debug builds.
-        if(BaseApplication.sDeBug){
+        if(BaseApplication.sDebug){
             strings.add(WordUtil.getString(R.string.upload));
         }
 
@@ -105,8 +105,8 @@ class AddAuto111 extends AbsFloatManager {
         String jsonStr = SPUtils.getInstance(mApplication).getString(Constants.SAVE_APP_AUTO_KEY);
         List<AutoActionBean> localAutoList = JSONObject.parseArray(jsonStr, AutoActionBean.class);
         autoActionBeans = localAutoList;
-        mAuto1adapter.addAll(localAutoList);
-        mAuto1adapter.notifyDataSetChanged();
+        mAuto1Adapter.addAll(localAutoList);
+        mAuto1Adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -130,12 +130,12 @@ class AddAuto111 extends AbsFloatManager {
             }
         });
 
-        mAuto1adapter = new Auto1dapter();
+        mAuto1Adapter = new Auto1Adapter();
 
         // Must follow the adapter creation above.
         initData();
 
-        mAuto1adapter.setOnRecyclerViewItemChildClick(new OnRecyclerViewItemChildClick<AutoActionBean>() {
+        mAuto1Adapter.setOnRecyclerViewItemChildClick(new OnRecyclerViewItemChildClick<AutoActionBean>() {
             @Override
             public void OnItemChildClick(View viewChild, AutoActionBean bean, int position) {
                 if(viewChild.getId() == R.id.tv_app_item_more){
@@ -144,23 +144,23 @@ class AddAuto111 extends AbsFloatManager {
                     viewChild.getLocationInWindow(location);
                     mFloatEditManage.setmEditItemCallback(new FloatEditManage.EditItemCallback() {
                         @Override
-                        public void editItemCallback(String Edit) {
-                            if(WordUtil.getString(R.string.delete).equals(Edit)){
+                        public void editItemCallback(String command) {
+                            if(WordUtil.getString(R.string.delete).equals(command)){
                                 // The list and the adapter are trimmed at the same position and
                                 // the list is then written back, so both must stay index-aligned.
                                 autoActionBeans.remove(mMorePosition);
-                                mAuto1adapter.removeDataPosition(mMorePosition);
-                                mAuto1adapter.notifyDataSetChanged();
+                                mAuto1Adapter.removeDataPosition(mMorePosition);
+                                mAuto1Adapter.notifyDataSetChanged();
                                 String jsonStr = JSONObject.toJSONString(autoActionBeans);
                                 SPUtils.getInstance(mApplication).put(Constants.SAVE_APP_AUTO_KEY,jsonStr);
-                            }else if(WordUtil.getString(R.string.edit).equals(Edit)){
+                            }else if(WordUtil.getString(R.string.edit).equals(command)){
                                 // Editing hands the stored bean to AddAuto222. Saving there
                                 // replaces the entry with the same name.
                                 hide();
                                 AutoActionBean actionBean = autoActionBeans.get(mMorePosition);
                                 addAuto222.setAutoActionBean(actionBean);
                                 addAuto222.show();
-                            }else if(WordUtil.getString(R.string.upload).equals(Edit)){
+                            }else if(WordUtil.getString(R.string.upload).equals(command)){
                                 JsonUtils.Export(autoActionBeans.get(mMorePosition));
                             }
                         }
@@ -170,7 +170,7 @@ class AddAuto111 extends AbsFloatManager {
             }
         });
 
-        mAuto1adapter.setOnRecyclerViewItemClick(new OnRecyclerViewItemClick<AutoActionBean>() {
+        mAuto1Adapter.setOnRecyclerViewItemClick(new OnRecyclerViewItemClick<AutoActionBean>() {
             @Override
             public void onItemClick(View itemView, AutoActionBean autoActionBean, int position) {
                 // The list is hidden and the listener told before the script starts.
@@ -188,7 +188,7 @@ class AddAuto111 extends AbsFloatManager {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mApplication);
         rvAutoList.setLayoutManager(linearLayoutManager);
-        rvAutoList.setAdapter(mAuto1adapter);
+        rvAutoList.setAdapter(mAuto1Adapter);
     }
 
     @Override

@@ -60,7 +60,7 @@ class AddAuto222 extends AbsFloatManager implements View.OnClickListener {
     private RadioButton rbTimerStyle;
     private LinearLayout llTimerVessel;
 
-    private RadioGroup rgAutoActionLsit;
+    private RadioGroup rgAutoActionList;
 
     private RecyclerView rvAddedActionList;
 
@@ -105,9 +105,9 @@ class AddAuto222 extends AbsFloatManager implements View.OnClickListener {
         // exeMode 0 is jog; any other value selects timer, with its stored time.
         mTimepickerCurrentTime = autoActionBean.getTimerExeTime();
         if(autoActionBean.getExeMode() == 0){
-            rgAutoActionLsit.check(R.id.rb_jog_style);
+            rgAutoActionList.check(R.id.rb_jog_style);
         }else{
-            rgAutoActionLsit.check(R.id.rb_timer_style);
+            rgAutoActionList.check(R.id.rb_timer_style);
         }
 
         // Appends to the working list. releaseView empties it on cancel and on save.
@@ -130,7 +130,7 @@ class AddAuto222 extends AbsFloatManager implements View.OnClickListener {
     protected void initView() {
         edAutoName = mFloatRootView.findViewById(R.id.ed_auto_name);
         edExecuteCount = mFloatRootView.findViewById(R.id.ed_execute_count);
-        rgAutoActionLsit = mFloatRootView.findViewById(R.id.rg_auto_action_lsit);
+        rgAutoActionList = mFloatRootView.findViewById(R.id.rg_auto_action_lsit);
         rbJogStyle = mFloatRootView.findViewById(R.id.rb_jog_style);
         rbTimerStyle = mFloatRootView.findViewById(R.id.rb_timer_style);
         llTimerVessel = mFloatRootView.findViewById(R.id.ll_timer_vessel);
@@ -181,16 +181,16 @@ class AddAuto222 extends AbsFloatManager implements View.OnClickListener {
 
                 mFloatEditManage.setmEditItemCallback(new FloatEditManage.EditItemCallback() {
                     @Override
-                    public void editItemCallback(String Edit) {
-                        if(WordUtil.getString(R.string.delete).equals(Edit)){
+                    public void editItemCallback(String command) {
+                        if(WordUtil.getString(R.string.delete).equals(command)){
                             mAutoActionBeanList.remove(mMoreClickPosition);
                             // Renumbered here too: the float menu's dots look actions up by index.
                             autoDataSetIndex(mAutoActionBeanList);
                             mAddedActionAdapter.removeDataPosition(mMoreClickPosition);
                             mAddedActionAdapter.notifyDataSetChanged();
-                        }else if(WordUtil.getString(R.string.edit).equals(Edit)){
+                        }else if(WordUtil.getString(R.string.edit).equals(command)){
                             selectAction();
-                        }else if(WordUtil.getString(R.string.inser_action).equals(Edit)){
+                        }else if(WordUtil.getString(R.string.inser_action).equals(command)){
                             // Inserts a new action before the tapped row. i++ then skips the row
                             // that shifted to i+1, so only one insert happens.
                             for (int i = 0; i < mAutoActionBeanList.size(); i++) {
@@ -229,7 +229,7 @@ class AddAuto222 extends AbsFloatManager implements View.OnClickListener {
             }
         });
 
-        rgAutoActionLsit.setOnCheckedChangeListener((group, checkedId) -> {
+        rgAutoActionList.setOnCheckedChangeListener((group, checkedId) -> {
             // The visibility change is deferred to the main looper. Jog hides the timer row; any
             // other choice shows it.
             mHandler.post(()->{
@@ -322,18 +322,17 @@ class AddAuto222 extends AbsFloatManager implements View.OnClickListener {
             return;
         }
 
-        String string = edExecuteCount.getText().toString().trim();
+        String executeCount = edExecuteCount.getText().toString().trim();
         // Zero is rejected as well as empty, and ten digits or more, which an int may not hold.
-        if (string.isEmpty() || string.length() > 9 || Integer.parseInt(string) == 0) {
+        if (executeCount.isEmpty() || executeCount.length() > 9 || Integer.parseInt(executeCount) == 0) {
             ToastUtils.show(mApplication.getString(R.string.pls_input_execute_count));
             edExecuteCount.requestFocus();
             return;
         }
 
-        int checkMode = rgAutoActionLsit.getCheckedRadioButtonId();
         // Only the jog button gives mode 0. Any other id, including no selection, is timer mode 1
         // and needs a picked time.
-        if (checkMode == R.id.rb_jog_style) {
+        if (rgAutoActionList.getCheckedRadioButtonId() == R.id.rb_jog_style) {
             autoActionBean.setExeMode(0);
         }else{
             autoActionBean.setExeMode(1);
@@ -351,9 +350,7 @@ class AddAuto222 extends AbsFloatManager implements View.OnClickListener {
             return;
         }
         autoActionBean.setAutoName(autoName);
-        autoActionBean.setAutoCount(Integer.parseInt(string));
-
-        autoActionBean.setAutoName(autoName);
+        autoActionBean.setAutoCount(Integer.parseInt(executeCount));
 
         autoActionBean.setActionBeanList(mAutoActionBeanList);
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbemex.geek_tok.R;
-import com.galbemex.geek_tok.adapter.Auto1dapter;
+import com.galbemex.geek_tok.adapter.Auto1Adapter;
 import com.galbemex.geek_tok.bean.ActionBean;
 import com.galbemex.geek_tok.utils.L;
 import com.galbemex.geek_tok.widget.IconTypeTextView;
@@ -35,7 +35,7 @@ class AddAuto333 extends AbsFloatManager {
     public List<View> viewList = new ArrayList<>();
     public List<LayoutParams> params = new ArrayList<>();
     private TextView tvCancel1;
-    private Auto1dapter mAuto1adapter;
+    private Auto1Adapter mAuto1Adapter;
     private int mMorePosition;
     private AddAuto222 addAuto222;
     private List<ActionBean> mActionList;
@@ -83,15 +83,15 @@ class AddAuto333 extends AbsFloatManager {
      * The list is stored before the dots are added because the long-press and touch handlers look
      * beans up in actionList by their 1-based index.
      */
-    public void show(List<ActionBean> xxList) {
+    public void show(List<ActionBean> actionBeans) {
         super.show();
-        actionList = xxList;
-        for (ActionBean bean : xxList) {
+        actionList = actionBeans;
+        for (ActionBean bean : actionBeans) {
             onAddAction(bean);
         }
     }
 
-    public void onAddAction(ActionBean autoActionBean) {
+    public void onAddAction(ActionBean actionBean) {
         //新增动作按钮相对位置浮到坐标上
         mDotW = AutoSizeUtils.dp2px(mApplication, 40);
         // createDotParams reads mDotW for width and height, so mDotW has to be set on the line
@@ -100,24 +100,24 @@ class AddAuto333 extends AbsFloatManager {
         dotParams.gravity = Gravity.START | Gravity.TOP;
         // Shifts the window by half a dot so the dot's centre sits on the action point. Example:
         // 40dp at 3x density is 120px, so getX() 500 gives window x 440.
-        dotParams.x = autoActionBean.getX() - mDotW / 2;
-        dotParams.y = autoActionBean.getY() - mDotW / 2;
+        dotParams.x = actionBean.getX() - mDotW / 2;
+        dotParams.y = actionBean.getY() - mDotW / 2;
 
-        L.d(autoActionBean.getX() + "__" + autoActionBean.getY() + "_____________");
+        L.d(actionBean.getX() + "__" + actionBean.getY() + "_____________");
 
         LinearLayout dotTextView = (LinearLayout) LayoutInflater.from(mApplication).inflate(R.layout.view_auto_action_dot, null);
         viewList.add(dotTextView);
         params.add(dotParams);
-        TextView view = dotTextView.findViewById(R.id.tv_action_name);
+        TextView tvActionName = dotTextView.findViewById(R.id.tv_action_name);
         TextView tv_action_index = dotTextView.findViewById(R.id.tv_action_index);
-        tv_action_index.setText(autoActionBean.getIndex() + "");
-        view.setText("单击");
+        tv_action_index.setText(actionBean.getIndex() + "");
+        tvActionName.setText("单击");
         // The tag is set in the same posted runnable as addView, so a dot always has its index tag
         // by the time it is attached and can be touched.
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                dotTextView.setTag(autoActionBean.getIndex());
+                dotTextView.setTag(actionBean.getIndex());
                 mWm.addView(dotTextView, dotParams);
             }
         });
@@ -130,7 +130,7 @@ class AddAuto333 extends AbsFloatManager {
                     // The tag is 1-based, so getIndex() values must run from 1 to
                     // actionList.size().
                     ActionBean bean = actionList.get(index - 1);
-                    L.d("h_______" + autoActionBean.getX() + "_____________" + autoActionBean.getY());
+                    L.d("h_______" + actionBean.getX() + "_____________" + actionBean.getY());
                     addAuto444.show();
                     // The bean is edited in place by AddAuto444 before this listener runs. All
                     // dots are then removed so the callback owner can redraw them.
@@ -167,8 +167,8 @@ class AddAuto333 extends AbsFloatManager {
                     float y = wl.y;
                     // Writes the centre back (window origin plus half a dot) into the bean this
                     // dot was created for, undoing the shift applied when it was placed.
-                    autoActionBean.setX((int) x + mDotW / 2);
-                    autoActionBean.setY((int) y + mDotW / 2);
+                    actionBean.setX((int) x + mDotW / 2);
+                    actionBean.setY((int) y + mDotW / 2);
                     L.d(" event.getRawX()___" + (int) event.getRawX() + " event.getRawY()" + (int) event.getRawY());
                 }
 

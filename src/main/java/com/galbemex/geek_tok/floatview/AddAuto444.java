@@ -26,7 +26,7 @@ import java.util.List;
  */
 class AddAuto444 extends AbsFloatManager implements View.OnClickListener {
     private LinearLayout llSelectActionVessel;
-    private RadioGroup rgAutoActionLsit;
+    private RadioGroup rgAutoActionList;
     private RadioButton rbClick;
     private RadioButton rbSliding;
     private RecyclerView rvAutoActionList;
@@ -49,7 +49,7 @@ class AddAuto444 extends AbsFloatManager implements View.OnClickListener {
     }
 
     interface ConfirmListener {
-        void onConfirmlistener();
+        void onConfirmListener();
     }
 
     public AddAuto444() {
@@ -72,7 +72,7 @@ class AddAuto444 extends AbsFloatManager implements View.OnClickListener {
     @Override
     protected void initView() {
         llSelectActionVessel = mFloatRootView.findViewById(R.id.ll_select_action_vessel);
-        rgAutoActionLsit = mFloatRootView.findViewById(R.id.rg_auto_action_lsit);
+        rgAutoActionList = mFloatRootView.findViewById(R.id.rg_auto_action_lsit);
         rbClick = mFloatRootView.findViewById(R.id.rb_click);
         rbSliding = mFloatRootView.findViewById(R.id.rb_sliding);
         rvAutoActionList = mFloatRootView.findViewById(R.id.rv_auto_action_list);
@@ -86,8 +86,8 @@ class AddAuto444 extends AbsFloatManager implements View.OnClickListener {
     @Override
     protected void initEvent() {
         // Each tab switch refills the adapter from the fixed list for that tab.
-        rgAutoActionLsit.setOnCheckedChangeListener(((group, i) -> {
-            if (i == R.id.rb_sliding) {
+        rgAutoActionList.setOnCheckedChangeListener(((group, checkedId) -> {
+            if (checkedId == R.id.rb_sliding) {
                 slidingAdapter.addAll(mSlidingData);
                 rvAutoActionList.setAdapter(slidingAdapter);
             } else {
@@ -151,7 +151,7 @@ class AddAuto444 extends AbsFloatManager implements View.OnClickListener {
 
             {
                 if (mConfirmListener != null) {
-                    if (rgAutoActionLsit.getCheckedRadioButtonId() == R.id.rb_sliding) {
+                    if (rgAutoActionList.getCheckedRadioButtonId() == R.id.rb_sliding) {
                         // Only the last pick is checked. If none is checked, the bean keeps its old
                         // action but the listener still runs.
                         for (ActionBean slidingActionBean : mSlidingData) {
@@ -162,14 +162,14 @@ class AddAuto444 extends AbsFloatManager implements View.OnClickListener {
                             }
                         }
                     } else {
-                        for (ActionBean slidingActionBean : mClickData) {
-                            if (slidingActionBean.isCheck()) {
-                                actionBean.setActionID(slidingActionBean.getActionID());
-                                actionBean.setAutoAction(slidingActionBean.getAutoAction());
+                        for (ActionBean clickActionBean : mClickData) {
+                            if (clickActionBean.isCheck()) {
+                                actionBean.setActionID(clickActionBean.getActionID());
+                                actionBean.setAutoAction(clickActionBean.getAutoAction());
                             }
                         }
                     }
-                    mConfirmListener.onConfirmlistener();
+                    mConfirmListener.onConfirmListener();
                     // Resets the panel for the next bean: the click tab is selected and all slide
                     // checks and the slide adapter's selection are cleared.
                     rbClick.setChecked(true);

@@ -37,8 +37,7 @@ public class CountDownManager extends AbsFloatManager {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                String s = DateUtils.longToString(time, DateUtils.FORMAT_mmss);
-                tv_timer.setText(s);
+                tv_timer.setText(DateUtils.longToString(time, DateUtils.FORMAT_mmss));
             }
         });
 

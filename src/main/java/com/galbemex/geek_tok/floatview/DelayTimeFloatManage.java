@@ -18,7 +18,7 @@ public class DelayTimeFloatManage extends AbsFloatManager implements View.OnClic
     private LinearLayout llDelayTimeDialogRoot;
     private TextView txtTitle;
     private EditText etMsg;
-    private Button btnTimePickeCancel;
+    private Button btnTimePickerCancel;
     private Button btnConfirm;
     private ConfirmCallBack mConfirmCallBack;
 
@@ -35,11 +35,11 @@ public class DelayTimeFloatManage extends AbsFloatManager implements View.OnClic
         llDelayTimeDialogRoot = mFloatRootView.findViewById(R.id.ll_delay_time_dialog_root);
         txtTitle = mFloatRootView.findViewById(R.id.txt_title);
         etMsg = mFloatRootView.findViewById(R.id.et_msg);
-        btnTimePickeCancel = mFloatRootView.findViewById(R.id.btn_time_picke_cancel);
+        btnTimePickerCancel = mFloatRootView.findViewById(R.id.btn_time_picke_cancel);
         btnConfirm = mFloatRootView.findViewById(R.id.btn_confirm);
 
         btnConfirm.setOnClickListener(this);
-        btnTimePickeCancel.setOnClickListener(this);
+        btnTimePickerCancel.setOnClickListener(this);
         llDelayTimeDialogRoot.setOnClickListener(this);
     }
 
@@ -68,13 +68,13 @@ public class DelayTimeFloatManage extends AbsFloatManager implements View.OnClic
             if (mConfirmCallBack != null) {
                 // Needs a decimal integer in the field. Empty or too long text changes nothing, as
                 // cancel does.
-                int parseInt;
+                int delayTime;
                 try {
-                    parseInt = Integer.parseInt(etMsg.getText().toString());
+                    delayTime = Integer.parseInt(etMsg.getText().toString());
                 } catch (NumberFormatException e) {
                     return;
                 }
-                mConfirmCallBack.onConfirmCallBack(parseInt);
+                mConfirmCallBack.onConfirmCallBack(delayTime);
                 // After a confirm the field goes back to 30, so the next show starts from that
                 // value.
                 etMsg.setText("30");

@@ -75,17 +75,15 @@ public class FloatEditManage extends AbsFloatManager {
     }
 
     /**
-     * touchLoaction holds x then y. The row is shifted left by its own width so its right edge
+     * touchLocation holds x then y. The row is shifted left by its own width so its right edge
      * meets the touch x. Example: 3 items at 50dp on a 3x screen is 450px, so touch x 900 gives
      * leftMargin 450. A touch x smaller than the row width puts the row at the left edge.
      */
-    public void show(int[] touchLoaction) {
+    public void show(int[] touchLocation) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRV.getLayoutParams();
         int editSize = AutoSizeUtils.dp2px(mApplication, 50) * editData.size();
-        int i = Math.max(0, touchLoaction[0] - editSize);
-        int i1 = touchLoaction[1];
-        layoutParams.leftMargin = i;
-        layoutParams.topMargin = i1;
+        layoutParams.leftMargin = Math.max(0, touchLocation[0] - editSize);
+        layoutParams.topMargin = touchLocation[1];
         mRV.setLayoutParams(layoutParams);
         super.show();
     }

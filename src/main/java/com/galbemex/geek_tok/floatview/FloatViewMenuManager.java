@@ -67,11 +67,11 @@ public class FloatViewMenuManager {
 	 */
 	private final int MSG_MENU_MOVE_TO_LEFT_HIDE = 0;
 	private final int BLUETOOTH_STATE_CHANGE = 1;
-	private final int MSG_HIDE_MEMU = 2;
+	private final int MSG_HIDE_MENU = 2;
 	private final int MENU_HIDE = 0;//根菜单隐藏
 	private final int MENU_SHOW = 1;//根菜单显示
 	private final int MENU_MOVE = 2;//根菜单移动
-	private final int MSG_MENU_HIND = 11;
+	private final int MSG_MENU_HIDE = 11;
 	private final int MSG_MENU_VISIBILITY = 12;
 	private final int UPDATE_FLOAT_APP_PLAY_TIME = 13;
 	private final int MENU_VISIBILITY_STATE = 14;
@@ -153,12 +153,12 @@ public class FloatViewMenuManager {
 				case MSG_MENU_MOVE_TO_LEFT_HIDE:
 					Menu_move_to_left_hide();
 					break;
-				case MSG_HIDE_MEMU:
+				case MSG_HIDE_MENU:
 					if (float_view_menu_state == MENU_SHOW) {
-						L.d(TAG, "MSG_HIDE_MEMU: Enter.");
+						L.d(TAG, "MSG_HIDE_MENU: Enter.");
 						hideMenu(true);
 						resetMenuMoveToLeftHideDelay(0);
-						L.d(TAG, "MSG_HIDE_MEMU: Exit.");
+						L.d(TAG, "MSG_HIDE_MENU: Exit.");
 					}
 					break;
 				// The menu is removed and re-added so the new params take effect. If it was not
@@ -197,7 +197,7 @@ public class FloatViewMenuManager {
 				case UPDATE_FLOAT_APP_PLAY_TIME:
 					tv_state.setText((String) msg.obj);
 					break;
-				// A new run starts playing, so the label shows pause, in step with isPlay.
+				// A new run starts playing, so the label shows pause, in step with isPaused.
 				case MSG_MENU_VISIBILITY:
 					tv_playStatus.setText(R.string.pause);
 					tv_pause_icon.setText(R.string.pause_icon_text);
@@ -217,7 +217,7 @@ public class FloatViewMenuManager {
 	/**
 	 * 外部控制自响应菜单显示或隐藏
 	 */
-	public void FloatViewMenuManager(int state) {
+	public void setMenuVisibility(int state) {
 		Message msg = Message.obtain();
 		msg.what = MENU_VISIBILITY_STATE;
 		msg.arg1 = state;
@@ -559,9 +559,9 @@ public class FloatViewMenuManager {
 	/**
 	 * Custom functions are files in the app files dir named
 	 * "<package>_<name>_<loop>_<timestamp>.json". A .json name with fewer than four "_" parts
-	 * throws here. A file matches when its first part is contained in apkpackagename.
+	 * throws here. A file matches when its first part is contained in appPackageName.
 	 */
-	public void floatViewAddAutoFun(String apkpackagename){
+	public void floatViewAddAutoFun(String appPackageName){
 		//清空之前的
 		mHandler.post( ()->{
 			ll_fun_vessel.removeAllViews();
@@ -576,11 +576,11 @@ public class FloatViewMenuManager {
 			if (file.getPath().endsWith(".json")){
 				String fileName = file.getName();
 				String[] strings = fileName.split("_");
-				String packagename = strings[0];
+				String filePackageName = strings[0];
 				String name = strings[1];
 				String loop_flag = strings[2];
 				String timestamp = strings[3];
-				if (apkpackagename.contains(packagename)){
+				if (appPackageName.contains(filePackageName)){
 					TextView textView = new TextView(application);
 					textView.setText(name);
 					textView.setGravity(Gravity.CENTER);
@@ -631,7 +631,7 @@ public class FloatViewMenuManager {
 			}
 			outStream.close();
 			inStream.close();
-			return new String(outStream.toString());
+			return outStream.toString();
 		} catch (IOException e) {
 			Log.i("FileTest", e.getMessage());
 		}
@@ -659,7 +659,7 @@ public class FloatViewMenuManager {
 		mExit = exit;
 	}
 
-	public void updataPlayTime(String times) {
+	public void updatePlayTime(String times) {
 		Message msg = Message.obtain();
 		msg.what = UPDATE_FLOAT_APP_PLAY_TIME;
 		msg.obj = times;

@@ -83,56 +83,56 @@ public class MyToast {
         rootlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
-    public static MyToast makeText(Context context, String txt, int timllen) {
-        MyToast myToas = MyToast.getInstance(context); // 实例化
+    public static MyToast makeText(Context context, String txt, int duration) {
+        MyToast myToast = MyToast.getInstance(context); // 实例化
         // In landscape (screen_dir 90) the offset is a fifth of screenHeight, so 1080 gives 216
         // px. Otherwise it is a fixed 100 px.
         if (VariableData.screen_dir == 90) {
-            myToas.rootlp.y = (VariableData.screenHeight / 5);
+            myToast.rootlp.y = (VariableData.screenHeight / 5);
         } else {
-            myToas.rootlp.y =( 100);
+            myToast.rootlp.y =( 100);
         }
-        myToas.timeType = timllen;
-        myToas.txt = txt;
-        myToas.txtColor = Color.WHITE;
-        return myToas;
+        myToast.timeType = duration;
+        myToast.txt = txt;
+        myToast.txtColor = Color.WHITE;
+        return myToast;
     }
 
 
-    public static MyToast makeText(Context context, String txt, int timllen,
-                                   int aiY, int color) {
-        MyToast myToas = MyToast.getInstance(context); // 实例化
-        myToas.rootlp.y = aiY;
-        myToas.timeType = timllen;
-        myToas.txt = txt;
-        myToas.txtColor = color;
-        return myToas;
+    public static MyToast makeText(Context context, String txt, int duration,
+                                   int y, int color) {
+        MyToast myToast = MyToast.getInstance(context); // 实例化
+        myToast.rootlp.y = y;
+        myToast.timeType = duration;
+        myToast.txt = txt;
+        myToast.txtColor = color;
+        return myToast;
     }
 
-    public static MyToast makeText(Context context, int txt, int timllen) {
-        MyToast myToas = MyToast.getInstance(context); // 实例化
+    public static MyToast makeText(Context context, int txt, int duration) {
+        MyToast myToast = MyToast.getInstance(context); // 实例化
         if (VariableData.screen_dir == 90) {
-            myToas.rootlp.y = (VariableData.screenHeight / 5);
+            myToast.rootlp.y = (VariableData.screenHeight / 5);
         } else {
-            myToas.rootlp.y =( 100);
+            myToast.rootlp.y =( 100);
         }
-        myToas.timeType = timllen;
-        myToas.txt = context.getString(txt);
-        myToas.txtColor = Color.WHITE;
-        return myToas;
+        myToast.timeType = duration;
+        myToast.txt = context.getString(txt);
+        myToast.txtColor = Color.WHITE;
+        return myToast;
     }
 
     /**
-     * @param aiY y距离默认底部
+     * @param y y距离默认底部
      */
-    public static MyToast makeText(Context context, int txt, int timllen,
-                                   int aiY, int color) {
-        MyToast myToas = MyToast.getInstance(context); // 实例化
-        myToas.rootlp.y = aiY;
-        myToas.timeType = timllen;
-        myToas.txt = context.getString(txt);
-        myToas.txtColor = color;
-        return myToas;
+    public static MyToast makeText(Context context, int txt, int duration,
+                                   int y, int color) {
+        MyToast myToast = MyToast.getInstance(context); // 实例化
+        myToast.rootlp.y = y;
+        myToast.timeType = duration;
+        myToast.txt = context.getString(txt);
+        myToast.txtColor = color;
+        return myToast;
     }
 
     /**

@@ -40,9 +40,8 @@ public class OnePixelFloatView {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                Handler handler = new Handler(Looper.getMainLooper()) {//在主线程中
-                };
-                handler.post(() -> mDrawView.drawColor(0x01ffffff));//透明度 1.透明度可以保证不显示，不影响用户查看视频 2.保证不为0，因为透明度为0的窗口，系统会认为是没显示的。
+                //在主线程中
+                new Handler(Looper.getMainLooper()).post(() -> mDrawView.drawColor(0x01ffffff));//透明度 1.透明度可以保证不显示，不影响用户查看视频 2.保证不为0，因为透明度为0的窗口，系统会认为是没显示的。
             }
         };
         //　　此处，设置每隔5秒执行一次Task任务

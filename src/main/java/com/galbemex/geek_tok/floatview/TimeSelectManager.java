@@ -22,8 +22,8 @@ public class TimeSelectManager extends AbsFloatManager implements View.OnClickLi
     private LinearLayout llDelayTimeDialogRoot;
     private TextView txtTitle;
     private TimePicker tpTimePicker;
-    private Button tvTimerPickCancel;
-    private Button btnTimePickeConfirm;
+    private Button btnTimerPickCancel;
+    private Button btnTimePickerConfirm;
 
     @Override
     protected int getRootViewId() {
@@ -43,11 +43,11 @@ public class TimeSelectManager extends AbsFloatManager implements View.OnClickLi
         llDelayTimeDialogRoot=mFloatRootView.findViewById(R.id.ll_delay_time_dialog_root);
         txtTitle=mFloatRootView.findViewById(R.id.txt_title);
         tpTimePicker=mFloatRootView.findViewById(R.id.tp_time_picker);
-        tvTimerPickCancel=mFloatRootView.findViewById(R.id.tv_timer_pick_cancel);
-        btnTimePickeConfirm=mFloatRootView.findViewById(R.id.btn__time_picke_confirm);
+        btnTimerPickCancel=mFloatRootView.findViewById(R.id.tv_timer_pick_cancel);
+        btnTimePickerConfirm=mFloatRootView.findViewById(R.id.btn__time_picke_confirm);
         llDelayTimeDialogRoot.setOnClickListener(this);
-        tvTimerPickCancel.setOnClickListener(this);
-        btnTimePickeConfirm.setOnClickListener(this);
+        btnTimerPickCancel.setOnClickListener(this);
+        btnTimePickerConfirm.setOnClickListener(this);
         tpTimePicker.setIs24HourView(true);
         tpTimePicker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
     }
@@ -70,9 +70,9 @@ public class TimeSelectManager extends AbsFloatManager implements View.OnClickLi
     public void onClick(View v) {
         if (v==llDelayTimeDialogRoot){
             hide();
-        }else if (v==tvTimerPickCancel){
+        }else if (v==btnTimerPickCancel){
             hide();
-        }else if (v==btnTimePickeConfirm){
+        }else if (v==btnTimePickerConfirm){
             hide();
             int hour, minute;
             // getHour and getMinute need API 23. Below that, Confirm only closes the dialog.

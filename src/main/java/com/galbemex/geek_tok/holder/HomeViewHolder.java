@@ -70,11 +70,11 @@ public class HomeViewHolder extends AbsMainViewHolder {
     private Ble<BleDevice> mBle;
     private String TAG = "ble___";
     private LinearLayoutManager mLinearLayoutManager;
-    private TextView tv_swipe_moede;
+    private TextView tv_swipe_mode;
     private ImageView mIvAppPlayMode;
     private LinearLayout ll_mode_vessel;
     private ImageView iv_app_play_mode;
-    int initPlayMode;
+    int playMode;
 
     public HomeViewHolder(Context context, ViewGroup parentView, Activity activity) {
         super(context, parentView, activity);
@@ -88,8 +88,7 @@ public class HomeViewHolder extends AbsMainViewHolder {
         tv_device_set = findViewById(R.id.tv_device_set);
         mLlConnectDevInfoVessel = findViewById(R.id.ll_connect_dev_info_vessel);
         tvConnectButton = findViewById(R.id.tv_connect_button);
-        tv_swipe_moede = findViewById(R.id.tv_swipe_moede);
-        TextView tvAppListTitle = findViewById(R.id.tv_app_list_title);
+        tv_swipe_mode = findViewById(R.id.tv_swipe_moede);
         tvAppListCount = findViewById(R.id.tv_app_list_count);
         mLlNotList = findViewById(R.id.ll_not_list);
         mLlAddApp = findViewById(R.id.ll_add_app);
@@ -102,7 +101,7 @@ public class HomeViewHolder extends AbsMainViewHolder {
         mEditDialog.setTitle(mContext.getString(R.string.play_time));
         mEditDialog.setOnPosNegClickListener(new EditDialog.OnPosNegClickListener() {
             @Override
-            public void confirmCliclListener(int playTimeViewValue) {
+            public void confirmClickListener(int playTimeViewValue) {
                 // The dialog value is in minutes and is stored in milliseconds, so 5 becomes
                 // 300000. The product is int arithmetic and stays in range only up to 35791
                 // minutes. mMorePosition is the item whose popup was last opened.
@@ -117,16 +116,16 @@ public class HomeViewHolder extends AbsMainViewHolder {
     private void initSwipeMode() {
         // Mode 0 is order swipe and 1 is single app. Any other value shows as random. The mode is
         // shared through VariableData.sSwipeMode.
-        initPlayMode = VariableData.sSwipeMode;
+        playMode = VariableData.sSwipeMode;
         int imageResource;
-        if (initPlayMode == Constants.PLAY_MODE_ORDER) {
-            tv_swipe_moede.setText(R.string.order_swipe);
+        if (playMode == Constants.PLAY_MODE_ORDER) {
+            tv_swipe_mode.setText(R.string.order_swipe);
             imageResource = IconUtil.getPlayModeIcon(Constants.PLAY_MODE_ORDER);
-        } else if (initPlayMode == Constants.PLAY_MODE_SINGLE) {
-            tv_swipe_moede.setText(R.string.single_app_swipe);
+        } else if (playMode == Constants.PLAY_MODE_SINGLE) {
+            tv_swipe_mode.setText(R.string.single_app_swipe);
             imageResource = IconUtil.getPlayModeIcon(Constants.PLAY_MODE_SINGLE);
         } else {
-            tv_swipe_moede.setText(R.string.random_swipe);
+            tv_swipe_mode.setText(R.string.random_swipe);
             imageResource = IconUtil.getPlayModeIcon(Constants.PLAY_MODE_RANDOM);
         }
         mIvAppPlayMode.setImageResource(imageResource);
@@ -144,8 +143,8 @@ public class HomeViewHolder extends AbsMainViewHolder {
         // the UI thread.
         BleManager.getInstance().setMyBleConnectCallback(new MyBleConnectCallback() {
             @Override
-            public void onConnectSuccess(String str) {
-                mActivity.runOnUiThread(() -> bleConnectStateUI(str));
+            public void onConnectSuccess(String version) {
+                mActivity.runOnUiThread(() -> bleConnectStateUI(version));
             }
 
             @Override
@@ -158,20 +157,20 @@ public class HomeViewHolder extends AbsMainViewHolder {
         //当前模式
         ll_mode_vessel.setOnClickListener(view -> {
             int imageResource;
-            if (initPlayMode == Constants.PLAY_MODE_ORDER) {
-                initPlayMode = Constants.PLAY_MODE_SINGLE;
-                tv_swipe_moede.setText(R.string.single_app_swipe);
+            if (playMode == Constants.PLAY_MODE_ORDER) {
+                playMode = Constants.PLAY_MODE_SINGLE;
+                tv_swipe_mode.setText(R.string.single_app_swipe);
                 imageResource = IconUtil.getPlayModeIcon(Constants.PLAY_MODE_SINGLE);
-            } else if (initPlayMode == Constants.PLAY_MODE_SINGLE) {
-                initPlayMode = Constants.PLAY_MODE_RANDOM;
-                tv_swipe_moede.setText(R.string.random_swipe);
+            } else if (playMode == Constants.PLAY_MODE_SINGLE) {
+                playMode = Constants.PLAY_MODE_RANDOM;
+                tv_swipe_mode.setText(R.string.random_swipe);
                 imageResource = IconUtil.getPlayModeIcon(Constants.PLAY_MODE_RANDOM);
             } else {
-                initPlayMode = Constants.PLAY_MODE_ORDER;
-                tv_swipe_moede.setText(R.string.order_swipe);
+                playMode = Constants.PLAY_MODE_ORDER;
+                tv_swipe_mode.setText(R.string.order_swipe);
                 imageResource = IconUtil.getPlayModeIcon(Constants.PLAY_MODE_ORDER);
             }
-            VariableData.sSwipeMode = initPlayMode;
+            VariableData.sSwipeMode = playMode;
             mIvAppPlayMode.setImageResource(imageResource);
         });
 
@@ -190,12 +189,12 @@ public class HomeViewHolder extends AbsMainViewHolder {
         });
 
         tvConnectButton.setOnClickListener(view -> {
-            Intent keyBoardCon = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
-            keyBoardCon.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The exception is caught so a device without this settings screen does not crash on
             // the tap.
             try {
-                mContext.startActivity(keyBoardCon);
+                mContext.startActivity(intent);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -296,7 +295,7 @@ public class HomeViewHolder extends AbsMainViewHolder {
             // The popup closes before any action runs, including the early return for finished
             // tasks.
             if (mCustomPopWindow != null)
-                mCustomPopWindow.dissmiss();
+                mCustomPopWindow.dismiss();
             if (view.getId() == R.id.tv_start_play) {
                 if (GlobalAppData.getInstance().getAppInfo4Position(mMorePosition).playTime <= 0) {
                     ToastUtils.show("任务已完成");
@@ -333,7 +332,7 @@ public class HomeViewHolder extends AbsMainViewHolder {
             return;
         }
         Intent intent = new Intent(mContext, FloatViewManagerService.class);
-        intent.putExtra("command", FloatViewManagerService.SWIPING_COMMON);
+        intent.putExtra("command", FloatViewManagerService.SWIPING_COMMAND);
         mContext.startService(intent);
         mActivity.finish();
     }

@@ -17,10 +17,10 @@ import java.util.List;
 public class ApkUtil {
 
     /**
-     * Lists launchable non-system apps other than pkgPager. If the package query throws, whatever
+     * Lists launchable non-system apps other than excludedPackageName. If the package query throws, whatever
      * was collected so far is returned, possibly empty.
      */
-    public static List<MyAppInfo> scanLocalInstallAppList(PackageManager packageManager, String pkgPager) {
+    public static List<MyAppInfo> scanLocalInstallAppList(PackageManager packageManager, String excludedPackageName) {
         List<MyAppInfo> myAppInfos = new ArrayList<>();
         try {
             List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
@@ -35,11 +35,10 @@ public class ApkUtil {
                 String packageName = applicationInfo.packageName;
                 Intent launchIntent = BaseApplication.sAppInstance.getPackageManager().getLaunchIntentForPackage(packageName);
                 //过滤指定包名和没有启动入口的apk
-                if (pkgPager.equals(packageName) || launchIntent == null || null == packageName) {
+                if (excludedPackageName.equals(packageName) || launchIntent == null || null == packageName) {
                     continue;
                 }
 
-                String name = applicationInfo.name;
                 String label = packageManager.getApplicationLabel(applicationInfo).toString();
                 MyAppInfo myAppInfo = new MyAppInfo();
                 myAppInfo.label = label;
@@ -49,7 +48,6 @@ public class ApkUtil {
 
                 // Apps whose icon loads as null are left out of the result.
                 if (null != icon) {
-                    int icon1 = packageInfo.applicationInfo.icon;
                     myAppInfos.add(myAppInfo);
                 }
             }
@@ -64,15 +62,15 @@ public class ApkUtil {
      * 根据包名获取图标
      *
      * @param ctx
-     * @param pakgename
+     * @param packageName
      * @return
      */
-    public static Drawable getIcon(Context ctx, String pakgename) {
+    public static Drawable getIcon(Context ctx, String packageName) {
 
         PackageManager pm = ctx.getPackageManager();
         try {
             // An uninstalled package raises NameNotFoundException, and this then returns null.
-            ApplicationInfo info = pm.getApplicationInfo(pakgename, PackageManager.GET_META_DATA);
+            ApplicationInfo info = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             return pm.getApplicationIcon(info);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -13,19 +13,19 @@ public class IconUtil {
     /**
      * 直播播放类型用的图标
      */
-    private static final SparseIntArray S_LIVE_TYPE_MAP = new SparseIntArray();
+    private static final SparseIntArray PLAY_MODE_ICONS = new SparseIntArray();
 
     static {
-        S_LIVE_TYPE_MAP.put(Constants.PLAY_MODE_ORDER, R.mipmap.frame34248);//应用内
-        S_LIVE_TYPE_MAP.put(Constants.PLAY_MODE_SINGLE, R.mipmap.frame34249);//直播间
-        S_LIVE_TYPE_MAP.put(Constants.PLAY_MODE_RANDOM, R.mipmap.frame34250);//直播间内
+        PLAY_MODE_ICONS.put(Constants.PLAY_MODE_ORDER, R.mipmap.frame34248);//应用内
+        PLAY_MODE_ICONS.put(Constants.PLAY_MODE_SINGLE, R.mipmap.frame34249);//直播间
+        PLAY_MODE_ICONS.put(Constants.PLAY_MODE_RANDOM, R.mipmap.frame34250);//直播间内
 
     }
 
     /**
-     * Keys 0 to 2 map to icons; any other key returns 0, the SparseIntArray default.
+     * Play modes 0 to 2 map to icons; any other mode returns 0, the SparseIntArray default.
      */
-    public static int getPlayModeIcon(int key) {
-        return S_LIVE_TYPE_MAP.get(key);
+    public static int getPlayModeIcon(int mode) {
+        return PLAY_MODE_ICONS.get(mode);
     }
 }

@@ -18,23 +18,23 @@ public class L {
 
 
     /**
-     * All output is dropped unless BaseApplication.sDeBug is set; the one-argument forms use the
+     * All output is dropped unless BaseApplication.sDebug is set; the one-argument forms use the
      * shared tag.
      */
     public static void e(String tag, String msg) {
-        if (BaseApplication.sDeBug) {
+        if (BaseApplication.sDebug) {
             Log.e(tag, msg);
         }
     }
 
     public static void d(String tag, String msg) {
-        if (BaseApplication.sDeBug) {
+        if (BaseApplication.sDebug) {
             Log.d(tag, msg);
         }
     }
 
     public static void i(String tag, String msg) {
-        if (BaseApplication.sDeBug) {
+        if (BaseApplication.sDebug) {
             Log.i(tag, msg);
         }
     }

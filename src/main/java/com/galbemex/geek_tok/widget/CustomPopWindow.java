@@ -50,7 +50,7 @@ public class CustomPopWindow {
     /**
      * 关闭弹窗
      */
-    public void dissmiss() {
+    public void dismiss() {
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
         }

@@ -30,7 +30,7 @@ public class EditDialog {
     private OnPosNegClickListener mListener;
 
     public interface OnPosNegClickListener {
-        void confirmCliclListener(int value);
+        void confirmClickListener(int value);
     }
 
     public EditDialog(Context context) {
@@ -112,7 +112,7 @@ public class EditDialog {
         // 先关闭，监听里可以再次 show
         mDialog.dismiss();
         if (mListener != null) {
-            mListener.confirmCliclListener(value);
+            mListener.confirmClickListener(value);
         }
     }
 

@@ -175,7 +175,7 @@ public class FloatViewManagerServiceTest {
         rowAt(main.findViewById(R.id.rv_app_list), position).performClick();
         assertTrue(main.isFinishing());
         command = shadowOf(application).getNextStartedService();
-        assertEquals(FloatViewManagerService.SWIPING_COMMON, command.getStringExtra("command"));
+        assertEquals(FloatViewManagerService.SWIPING_COMMAND, command.getStringExtra("command"));
         // Not ServiceController.startCommand: it would idle the main looper through the whole run.
         service.get().onStartCommand(command, 0, 2);
     }

@@ -11,7 +11,7 @@ import com.galbemex.geek_tok.bean.AutoActionBean;
 /**
  * Lists AutoActionBean entries by name. Clicks on tv_app_item_more go to the child-click listener.
  */
-public class Auto1dapter extends BaseSimpleAdapter<AutoActionBean, BaseViewHolder> {
+public class Auto1Adapter extends BaseSimpleAdapter<AutoActionBean, BaseViewHolder> {
 
     @Override
     protected int getViewHolderLayoutResId() {
