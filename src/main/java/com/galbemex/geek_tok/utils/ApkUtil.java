@@ -17,8 +17,8 @@ import java.util.List;
 public class ApkUtil {
 
     /**
-     * Lists launchable non-system apps other than excludedPackageName. If the package query throws, whatever
-     * was collected so far is returned, possibly empty.
+     * Lists launchable non-system apps other than excludedPackageName. If the package query
+     * throws, whatever was collected so far is returned, possibly empty.
      */
     public static List<MyAppInfo> scanLocalInstallAppList(PackageManager packageManager, String excludedPackageName) {
         List<MyAppInfo> myAppInfos = new ArrayList<>();
